@@ -17,6 +17,7 @@ import androidx.annotation.NonNull;
 
 import com.example.crehairsegment.HairSegmentLiteManager1;
 import com.example.crehairsegment.vision.CreImage;
+import com.example.crehairsegment.vision.CreVisionSegmentResult;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.ml.vision.FirebaseVision;
@@ -83,7 +84,7 @@ public class AutoFaceSelection2 {
         bEngine.init_data(activity, activity.getResources().openRawResource(R.raw.hairsegement));
         if (bitmap == null) return;
         CreImage i = CreImage.fromBitmap(getBitmap());
-        CreImage output = bEngine.run(i);
+        CreVisionSegmentResult output = bEngine.run(i);
         Bitmap maskBitmap = output.getTransparentImage();
         // The model output is stretched to the source size so it lines up pixel for pixel with
         // mSelectedImage.

@@ -1,5 +1,7 @@
 package com.bellarel.caricature.maker;
 
+import com.bellarel.caricature.maker.Activities.HomePageActivityOld;
+
 import static android.content.ContentValues.TAG;
 
 import android.annotation.SuppressLint;
@@ -176,7 +178,7 @@ public class EraseActivityOld extends AppCompatActivity implements EraserViewOld
             activitySource = getIntent().getStringExtra("checkactivity");
         }
         // Picks the source bitmap by caller. Any other or missing "checkactivity" value falls back
-        // to MainActivity.filtered. Gallery images are taken once and their static handle is
+        // to HomePageActivityOld.filtered. Gallery images are taken once and their static handle is
         // cleared.
         if (activitySource.equals("HomePageOld")) {
             filtered = HomePageActivityOld.filtered;
@@ -193,7 +195,7 @@ public class EraseActivityOld extends AppCompatActivity implements EraserViewOld
             Utility.finalCropbitmap = null;
 
         } else {
-            filtered = MainActivity.filtered;
+            filtered = HomePageActivityOld.filtered;
             Utility.finalCropbitmap = null;
         }
         // The same bitmap object as filtered, not a copy.

@@ -18,7 +18,6 @@ import android.widget.SeekBar;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.bellarel.caricature.maker.AdjustFace.ChinView;
-import com.bellarel.caricature.maker.MainActivity;
 import com.bellarel.caricature.maker.R;
 import com.bellarel.caricature.maker.util.Utility;
 import com.bellarel.caricature.maker.util.VerticalSeekBar;
@@ -58,7 +57,7 @@ public class AdjustCariFace_Activty extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // Clears the shared static bitmaps so the next face selection starts from nothing.
-        MainActivity.filtered = null;
+        HomePageActivityOld.filtered = null;
         Utility.finalCropbitmapGray = null;
         super.onBackPressed();
     }

@@ -8,7 +8,6 @@ import android.view.WindowManager;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.bellarel.caricature.maker.MainActivity;
 import com.bellarel.caricature.maker.R;
 
 public class Choose_Activity extends AppCompatActivity {
@@ -33,12 +32,12 @@ public class Choose_Activity extends AppCompatActivity {
         male_click.setOnClickListener(view -> {
             // The category is passed through a static field, not through the Intent. finish()
             // removes this chooser from the back stack.
-            MainActivity.CATEGORY = "Male Caricature";
+            HomePageActivityOld.CATEGORY = "Male Caricature";
             startActivity(new Intent(this, AdjustCariFace_Activty.class));
             finish();
         });
         female_click.setOnClickListener(view -> {
-            MainActivity.CATEGORY = "Female Caricature";
+            HomePageActivityOld.CATEGORY = "Female Caricature";
             startActivity(new Intent(this, AdjustCariFace_Activty.class));
             finish();
         });

@@ -110,6 +110,7 @@ public class Edit_Activity_Old extends AppCompatActivity implements View.OnClick
     public static float angle = 0;
     public static String coordinate;
     public static String rotatePoint;
+    public static boolean isBusy;
     StyleActivity styleActivity;
     private AdView adView;
     private Bitmap greyBody = null, greyFace = null, firsttimeBody = null, sketchBody = null, sketchFace = null, colorBody = null,

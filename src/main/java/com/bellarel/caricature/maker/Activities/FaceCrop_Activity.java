@@ -21,7 +21,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.bellarel.caricature.maker.CustomView.FaceCropView;
-import com.bellarel.caricature.maker.MainActivity;
 import com.bellarel.caricature.maker.R;
 import com.bellarel.caricature.maker.util.Utility;
 
@@ -233,7 +232,7 @@ public class FaceCrop_Activity extends AppCompatActivity {
      * the female one.
      */
     public void helpClick(View view) {
-        if (MainActivity.CATEGORY.equals("Male Caricature")) {
+        if (HomePageActivityOld.CATEGORY.equals("Male Caricature")) {
             helpMale();
         } else {
             helpFemale();
@@ -272,7 +271,7 @@ public class FaceCrop_Activity extends AppCompatActivity {
         // flag synchronously.
         firstTimeMale = preferences.getBoolean("FirsTimeMale", true);
         firstTimeFemale = preferences.getBoolean("FirsTimeFemale", true);
-        if (MainActivity.CATEGORY.equals("Male Caricature")) {
+        if (HomePageActivityOld.CATEGORY.equals("Male Caricature")) {
             if (firstTimeMale) {
                 helpMale();
                 SharedPreferences.Editor editor = preferences.edit();

@@ -45,7 +45,6 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.bellarel.caricature.maker.EraseActivityOld;
-import com.bellarel.caricature.maker.MainActivity;
 import com.bellarel.caricature.maker.Model.DataModel;
 import com.bellarel.caricature.maker.R;
 import com.bellarel.caricature.maker.fragment.ActionBottomDialogFragment;
@@ -614,7 +613,7 @@ public class HomePageActivityOld extends AppCompatActivity implements View.OnCli
             case R.id.male_button:
                 // The AI screen is only opened with a network connection. It gets "M" or "F" as
                 // its type.
-                if (MainActivity.isNetworkAvailable(this)) {
+                if (CoupleEditActivtyOld.isNetworkAvailable(this)) {
                     startActivity(new Intent(this, AIActivity.class).putExtra("type", "M"));
                 } else {
                     Toast.makeText(this, "Please check your internet connection !", Toast.LENGTH_SHORT).show();
@@ -622,7 +621,7 @@ public class HomePageActivityOld extends AppCompatActivity implements View.OnCli
                 break;
             case R.id.female:
             case R.id.female_button:
-                if (MainActivity.isNetworkAvailable(this)) {
+                if (CoupleEditActivtyOld.isNetworkAvailable(this)) {
                     startActivity(new Intent(this, AIActivity.class).putExtra("type", "F"));
                 } else {
                     Toast.makeText(this, "Please check your internet connection !", Toast.LENGTH_SHORT).show();
@@ -673,7 +672,7 @@ public class HomePageActivityOld extends AppCompatActivity implements View.OnCli
      * shown.
      */
     public void showAdd(String check) {
-        if (MainActivity.isNetworkAvailable(this)) {
+        if (CoupleEditActivtyOld.isNetworkAvailable(this)) {
             showInterAds(check);
         } else {
             Toast.makeText(this, "Please check your internet connection !", Toast.LENGTH_SHORT).show();

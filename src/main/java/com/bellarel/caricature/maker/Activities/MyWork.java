@@ -48,7 +48,7 @@ public class MyWork extends AppCompatActivity implements MyWorkAdapter.OnRecycle
     private void refresh(){
         StaggeredGridLayoutManager gridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(gridLayoutManager);
-        adapter = new MyWorkAdapter(MyWork.this);
+        adapter = new MyWorkAdapter(MyWork.this, new File(Environment.getExternalStorageDirectory() + File.separator + getResources().getString(R.string.app_name)).listFiles(), MyWork.this);
         recyclerView.setAdapter(adapter);
     }
 
@@ -92,7 +92,7 @@ public class MyWork extends AppCompatActivity implements MyWorkAdapter.OnRecycle
         recyclerView.setLayoutManager(new GridLayoutManager(this,2));
         recyclerView.addItemDecoration(new GridSpacingItemDecoration(2, dpToPx(2), true));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        adapter = new MyWorkAdapter(MyWork.this);
+        adapter = new MyWorkAdapter(MyWork.this, new File(Environment.getExternalStorageDirectory() + File.separator + getResources().getString(R.string.app_name)).listFiles(), MyWork.this);
         recyclerView.setAdapter(adapter);
         fabDelete=findViewById(R.id.fabdelete);
 

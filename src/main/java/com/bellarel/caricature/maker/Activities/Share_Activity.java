@@ -22,7 +22,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
 import com.facebook.ads.InterstitialAd;
-import com.bellarel.caricature.maker.MainActivity;
 import com.bellarel.caricature.maker.R;
 import com.bellarel.caricature.maker.util.Utility;
 
@@ -129,7 +128,7 @@ public class Share_Activity extends AppCompatActivity
         } );
         iv_home.setOnClickListener( new OnClickListener() {
             public void onClick(View view) {
-                Intent intent = new Intent( Share_Activity.this, MainActivity.class );
+                Intent intent = new Intent( Share_Activity.this, HomePageActivityOld.class );
                 intent.setFlags( 67108864 );
                 Share_Activity.this.startActivity( intent );
                 // The ad is shown after the home activity has been started.

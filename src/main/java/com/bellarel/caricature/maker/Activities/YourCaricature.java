@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bellarel.caricature.maker.Adapter.CaricatureAdapter;
 import com.bellarel.caricature.maker.AdjustFace.Constant;
-import com.bellarel.caricature.maker.MainActivity;
 import com.bellarel.caricature.maker.R;
 
 /**
@@ -57,7 +56,7 @@ public class YourCaricature extends AppCompatActivity {
 
 
         //--------setCaricature Value----------------//
-        if(MainActivity.CATEGORY.equals("Male Caricature")){
+        if(HomePageActivityOld.CATEGORY.equals("Male Caricature")){
 
             Constant.caricatureArray=Constant.maleArrayGray;
             Constant.caricatureCordinate=Constant.maleCordinate;

@@ -61,6 +61,13 @@ public class MyWorkAdapter extends RecyclerView.Adapter<MyWorkAdapter.MyViewHold
                 onRecyclerItemListener.onRecycleItemClick(MyWorkAdapter.this,view,position);
             }
         });
+        holder.imageView.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View view) {
+                onRecyclerItemListener.onRecycleItemLongClick(MyWorkAdapter.this, view, position);
+                return true;
+            }
+        });
 
     }
 

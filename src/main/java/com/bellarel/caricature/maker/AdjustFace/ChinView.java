@@ -15,7 +15,7 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.bellarel.caricature.maker.MainActivity;
+import com.bellarel.caricature.maker.Activities.HomePageActivityOld;
 import com.bellarel.caricature.maker.R;
 import com.bellarel.caricature.maker.util.Utility;
 
@@ -46,9 +46,9 @@ public class ChinView extends View {
 
     public ChinView(final Context context, final AttributeSet attrs) {
         super(context, attrs);
-        // MainActivity.CATEGORY must be non-null. The coordinates give the face rectangle in the
+        // HomePageActivityOld.CATEGORY must be non-null. The coordinates give the face rectangle in the
         // decoded sticker's pixel space.
-        if (MainActivity.CATEGORY.equals("Male")) {
+        if (HomePageActivityOld.CATEGORY.equals("Male Caricature")) {
             stickerBmp = BitmapFactory.decodeResource(getResources(), R.drawable.default_male);
             X0 = 166.16f;
              Y0 = 51.04f;

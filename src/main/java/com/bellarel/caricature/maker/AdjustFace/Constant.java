@@ -41,4 +41,20 @@ public class Constant {
             R.drawable.vert_frame,R.drawable.vert_frame,R.drawable.vert_frame,R.drawable.vert_frame,R.drawable.vert_frame,
             R.drawable.vert_frame,R.drawable.vert_frame,R.drawable.vert_frame,R.drawable.square_frame
     };
+
+    /**
+     * The preset caricatures per gender, parallel arrays read by the same position: colour and
+     * grey body, the face rectangle "x0,y0:x1,y1", the rotation pivot "x,y" and the angle.
+     */
+    public static int[] maleArray = {R.drawable.preset_male, R.drawable.preset_male};
+    public static int[] maleArrayGray = {R.drawable.preset_male_gray, R.drawable.preset_male_gray};
+    public static String[] maleCordinate = {"50,40:150,170", "60,50:140,160"};
+    public static String[] maleRotateXY = {"100,105", "100,105"};
+    public static float[] maleAngle = {0f, 10f};
+    public static int[] femaleArray = {R.drawable.preset_female, R.drawable.preset_female};
+    public static int[] femaleArrayGray = {R.drawable.preset_female_gray, R.drawable.preset_female_gray};
+    public static String[] femaleCordinate = {"50,40:150,170", "60,50:140,160"};
+    public static String[] femaleRotateXY = {"100,105", "100,105"};
+    public static float[] femaleAngle = {0f, -10f};
+    public static int[] femaleFrame = {R.drawable.vert_frame, R.drawable.square_frame};
 }

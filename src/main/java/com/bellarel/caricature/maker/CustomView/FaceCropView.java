@@ -23,7 +23,7 @@ import android.view.View;
 
 import com.devs.sketchimage.SketchImage;
 import com.bellarel.caricature.maker.Activities.FaceCrop_Activity;
-import com.bellarel.caricature.maker.MainActivity;
+import com.bellarel.caricature.maker.Activities.HomePageActivityOld;
 import com.bellarel.caricature.maker.util.Utility;
 
 import java.util.ArrayList;
@@ -220,12 +220,12 @@ public class FaceCropView extends View implements ScaleGestureDetector.OnScaleGe
     }
 
 /**
- * Requires MainActivity.filtered to be set and the view to be laid out. The magnifier buffer has
+ * Requires HomePageActivityOld.filtered to be set and the view to be laid out. The magnifier buffer has
  * the same size as b.
  */
 public void  init()
 {
-       b = MainActivity.filtered.copy(Bitmap.Config.ARGB_8888,true);
+       b = HomePageActivityOld.filtered.copy(Bitmap.Config.ARGB_8888,true);
         recompute(b.copy(Bitmap.Config.ARGB_8888,true), true);
         path = new Path();
         mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -1,0 +1,68 @@
+package com.bellarel.caricature.maker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.bellarel.caricature.maker.Activities.AdsActivity;
+import com.bellarel.caricature.maker.Activities.Splash;
+import com.bellarel.caricature.maker.util.Sharedpreference;
+import com.bellarel.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashTest {
+    @Before
+    public void startServer() throws Exception {
+        StubServer.start();
+    }
+
+    @After
+    public void restoreHosts() {
+        StubServer.failHost("primary.example", false);
+    }
+
+    /** Runs the main looper until the activity starts another one. */
+    static Intent nextStarted(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 300 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void splashStoresListsAndLinksThenOpensTheAdScreen() throws Exception {
+        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+        Intent next = nextStarted(splash);
+        assertNotNull(next);
+        assertEquals(AdsActivity.class.getName(), next.getComponent().getClassName());
+        Sharedpreference preferences = new Sharedpreference(splash);
+        assertEquals(2, preferences.getCategoryListList("menList").size());
+        assertEquals(6, preferences.getCategoryListList("recommendedList").size());
+        assertEquals("https://primary.example/segment/", preferences.getApiLinkForEffect("facehairsegment"));
+        assertEquals("https://primary.example/effects/", preferences.getApiLinkForEffect("effects_Avatar"));
+    }
+
+    @Test
+    public void whenTheFirstHostFailsTheListsComeFromTheOther() throws Exception {
+        StubServer.failHost("primary.example", true);
+        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+        Intent next = nextStarted(splash);
+        assertNotNull(next);
+        assertEquals(AdsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, new Sharedpreference(splash).getCategoryListList("womenList").size());
+    }
+}

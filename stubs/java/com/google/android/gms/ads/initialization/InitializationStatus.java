@@ -1,0 +1,5 @@
+package com.google.android.gms.ads.initialization;
+
+/** Plain stand-in for the Google Mobile Ads SDK (play-services-ads cannot be used here): it loads no ad. */
+public class InitializationStatus {
+}
