@@ -2,11 +2,7 @@ package com.bellarel.caricature.maker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.bellarel.caricature.maker.Activities.AdsActivity;
 import com.bellarel.caricature.maker.Activities.Splash;
@@ -20,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
@@ -34,19 +29,10 @@ public class SplashTest {
         StubServer.failHost("primary.example", false);
     }
 
-    /** Runs the main looper until the activity starts another one. */
-    static Intent nextStarted(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 300 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
     @Test
     public void splashStoresListsAndLinksThenOpensTheAdScreen() throws Exception {
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
-        Intent next = nextStarted(splash);
+        Intent next = TestSupport.nextStarted(splash);
         assertNotNull(next);
         assertEquals(AdsActivity.class.getName(), next.getComponent().getClassName());
         Sharedpreference preferences = new Sharedpreference(splash);
@@ -60,7 +46,7 @@ public class SplashTest {
     public void whenTheFirstHostFailsTheListsComeFromTheOther() throws Exception {
         StubServer.failHost("primary.example", true);
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
-        Intent next = nextStarted(splash);
+        Intent next = TestSupport.nextStarted(splash);
         assertNotNull(next);
         assertEquals(AdsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, new Sharedpreference(splash).getCategoryListList("womenList").size());
