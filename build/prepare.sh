@@ -30,7 +30,7 @@ for aar in $T/aars/*/; do
 done
 extra=$(IFS=:; echo "${packages[*]}")
 
-aapt package -f -m --auto-add-overlay --no-version-vectors \
+aapt package -f -m --auto-add-overlay --no-version-vectors -0 tflite \
   -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" -A src/main/assets \
   -I $FRAMEWORK -J $T/generated-sources/r -F $T/caricature.ap_ --extra-packages "$extra"
 
