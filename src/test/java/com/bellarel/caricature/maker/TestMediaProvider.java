@@ -6,6 +6,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
@@ -15,8 +16,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * The device's media store, which Robolectric lacks: inserted images become files, and the DATA
- * column gives their paths. Registered for the "media" authority by the tests that need it.
+ * The device's media store, which Robolectric lacks: inserted images become files (under their
+ * RELATIVE_PATH in external storage), and the DATA column gives their paths. Registered for the "media" authority by the tests that need it.
  */
 public class TestMediaProvider extends ContentProvider {
     private final Map<Long, File> rows = new LinkedHashMap<>();
@@ -29,7 +30,11 @@ public class TestMediaProvider extends ContentProvider {
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        File file = new File(getContext().getCacheDir(), "media-" + nextId + "-" + values.getAsString(MediaStore.Images.Media.DISPLAY_NAME));
+        String folder = values.getAsString(MediaStore.Images.Media.RELATIVE_PATH);
+        File dir = folder == null ? getContext().getCacheDir() : new File(Environment.getExternalStorageDirectory(), folder);
+        dir.mkdirs();
+        String name = values.getAsString(MediaStore.Images.Media.DISPLAY_NAME);
+        File file = new File(dir, name == null ? "media-" + nextId : name);
         rows.put(nextId, file);
         return ContentUris.withAppendedId(uri, nextId++);
     }

@@ -108,7 +108,7 @@ public class SaveActivity extends AppCompatActivity implements FitImageAdapter.O
      * Width:height pairs indexed by ratio-list position minus one. Callers multiply them by 10
      * before fitting.
      */
-    int[][] arrRatio = {{1, 1}, {16, 9}, {2, 1}, {1, 1}, {9, 16}, {2, 1}, {3, 1}, {1, 1}, {1, 1}, {2, 3}, {1, 1}, {16, 9},
+    int[][] arrRatio = {{1, 1}, {16, 9}, {2, 1}, {1, 1}, {9, 16}, {2, 1}, {3, 1}, {1, 1}, {1, 1}, {2, 3},
             {7, 10}, {5, 8}, {1, 2}, {5, 4}, {3, 4}, {4, 3}};
     /**
      * A missing package reports as not installed and does not throw.
@@ -157,11 +157,11 @@ public class SaveActivity extends AppCompatActivity implements FitImageAdapter.O
         quality = 0;
         if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER || actionId == EditorInfo.IME_ACTION_DONE) {
             if (finalHeightEditTxt.getText().length() > 0 && finalWidthEditTxt.getText().length() > 0) {
-                int currentWidth = Integer.parseInt(finalWidthEditTxt.getText().toString());
-                if(currentWidth<=50) {
+                int currentHeight = Integer.parseInt(finalHeightEditTxt.getText().toString());
+                if(currentHeight<=50) {
                     Toast.makeText(context, "Image cannot be Smaller than 50x50", Toast.LENGTH_SHORT).show();
-                    finalHeightEditTxt.setText(String.valueOf((int) (((float) inputWidth / currentWidth) * originalHeight)));
-                    finalWidthEditTxt.setText("50");
+                    finalWidthEditTxt.setText(String.valueOf((int) ((50f / originalHeight) * originalWidth)));
+                    finalHeightEditTxt.setText("50");
                 }
                 if (isPngFormat) {
                     fileSizeKb = updateBitmapSizePNG(100, exportBitmap, Integer.parseInt(finalWidthEditTxt.getText().toString()), Integer.parseInt(finalHeightEditTxt.getText().toString()));
