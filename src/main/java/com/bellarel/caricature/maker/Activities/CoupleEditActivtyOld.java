@@ -531,6 +531,7 @@ public class CoupleEditActivtyOld extends AppCompatActivity implements View.OnCl
         allFaceLayout=findViewById(R.id.csl_allface);
         fx1IconNormal =findViewById(R.id.iv_Sfx1);
         fx1IconLarge =findViewById(R.id.iv_Lfx1);
+        colorTabButton = findViewById(R.id.iv_Lfx1);
         styleRecyclerView= findViewById(R.id.recycleview_style);
         seekbar_layout = findViewById(R.id.seekBarStylecouple_layout);
         iv_effect1_card_layout= findViewById(R.id.iv_effect1_card_layout);
@@ -603,6 +604,9 @@ public class CoupleEditActivtyOld extends AppCompatActivity implements View.OnCl
                 iv_Lbw =findViewById(R.id.iv_Lbw);
                 fx7IconLarge =findViewById(R.id.iv_Lfx7);
                 fx7IconNormal =findViewById(R.id.iv_Sfx7);
+                bwTabButton = findViewById(R.id.iv_Lfx7);
+                cartoonEffectButton = findViewById(R.id.iv_Lfx7);
+                sketchButton = findViewById(R.id.iv_Sfx7);
                 iv_orignal =findViewById(R.id.iv_orignal);
                 iv_effect1 =findViewById(R.id.iv_effect1);
                 iv_effect2 =findViewById(R.id.iv_effect2);
@@ -615,6 +619,7 @@ public class CoupleEditActivtyOld extends AppCompatActivity implements View.OnCl
                 iv_ceffect4 =findViewById(R.id.iv_effectc4);
                 cartoonEffectsLayout =findViewById(R.id.clCartoonEffects);
                 cartoonScroll = findViewById(R.id.horlixartoon);
+                effectsScroll = findViewById(R.id.horlixartoon);
                 tv_crt1= (TextView) findViewById(R.id.tv_cce1);
                 tv_crt2= (TextView) findViewById(R.id.tv_cce2);
                 tv_crt3= (TextView) findViewById(R.id.tv_cce3);
