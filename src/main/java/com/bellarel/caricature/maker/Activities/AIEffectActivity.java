@@ -75,22 +75,25 @@ public class AIEffectActivity extends AppCompatActivity {
         api.uploadMultiples(secretKey, styleId, parts).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                progressBar.setVisibility(View.GONE);
                 Bitmap result = response.isSuccessful() && response.body() != null
                         ? BitmapFactory.decodeStream(response.body().byteStream()) : null;
-                if (result != null) {
-                    resultImage.setImageBitmap(result);
-                    preferences.updateLastUsedTimestamp("CheckTimeCount");
-                } else {
-                    Toast.makeText(AIEffectActivity.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
-                }
+                runOnUiThread(() -> showResult(result));
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                progressBar.setVisibility(View.GONE);
-                Toast.makeText(AIEffectActivity.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
+                runOnUiThread(() -> showResult(null));
             }
         });
+    }
+
+    private void showResult(Bitmap result) {
+        progressBar.setVisibility(View.GONE);
+        if (result != null) {
+            resultImage.setImageBitmap(result);
+            preferences.updateLastUsedTimestamp("CheckTimeCount");
+        } else {
+            Toast.makeText(this, "Something went wrong!", Toast.LENGTH_SHORT).show();
+        }
     }
 }
