@@ -256,6 +256,15 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
         // Feature 1 is Window.FEATURE_NO_TITLE. Android only accepts feature requests before
         // setContentView.
         requestWindowFeature(1);
+        // The editor view reads its template from Edit_Activity_Old's statics: the chosen preset
+        // body, its face rectangle ("x0,y0:x1,y1" becomes "x0:y0,x1:y1"), pivot and angle.
+        int preset = YourCaricature.selectedImage;
+        Edit_Activity_Old.mainBitmap = BitmapFactory.decodeResource(getResources(), Constant.caricatureArrayColor[preset]);
+        Edit_Activity_Old.backBitmap = Edit_Activity_Old.mainBitmap;
+        String[] corners = Constant.caricatureCordinate[preset].split(":");
+        Edit_Activity_Old.coordinate = corners[0].replace(',', ':') + "," + corners[1].replace(',', ':');
+        Edit_Activity_Old.rotatePoint = Constant.caricatureRotateXY[preset].replace(',', ':');
+        Edit_Activity_Old.angle = Constant.caricatureAngle[preset];
         setContentView(R.layout.activity_edit_);
 
         // FACEBOOK BANNER

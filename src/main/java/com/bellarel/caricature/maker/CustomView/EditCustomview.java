@@ -21,6 +21,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.Toast;
 
+import com.bellarel.caricature.maker.Activities.Edit_Activity;
 import com.bellarel.caricature.maker.Activities.Edit_Activity_Old;
 import com.bellarel.caricature.maker.AdjustFace.Constant;
 import com.bellarel.caricature.maker.R;
@@ -42,7 +43,7 @@ public class EditCustomview extends View {
     Bitmap resultBitmap;
     Bitmap scaledMainBitmap;
     private Bitmap Updated_frame_bitmap;
-    private final Edit_Activity_Old context;
+    private final Context context;
     private PointF pointFBottom;
     boolean showControls = true;
     private PointF pointFLeft;
@@ -88,7 +89,7 @@ public class EditCustomview extends View {
 
     public EditCustomview(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        this.context = (Edit_Activity_Old) context;
+        this.context = context;
         mPaint = new Paint();
         cPaint = new Paint();
         cPaint.setColor(Color.GREEN);
@@ -192,7 +193,11 @@ public class EditCustomview extends View {
                 Toast.makeText(context, "something is missing", Toast.LENGTH_SHORT).show();
             }
             isComplete = true;
-            context.callShow();
+            if (context instanceof Edit_Activity) {
+                ((Edit_Activity) context).callShow();
+            } else {
+                ((Edit_Activity_Old) context).callShow();
+            }
             drawInvalid();
         }
 
