@@ -48,6 +48,10 @@ public class EditActivityOldTest {
         Edit_Activity_Old.coordinate = "120:80,280:260";
         Edit_Activity_Old.rotatePoint = "200:170";
         Edit_Activity_Old.angle = 0;
+        // A fresh start: no chin fit from the preset flow.
+        com.bellarel.caricature.maker.AdjustFace.Constant.xAxis = 0;
+        com.bellarel.caricature.maker.AdjustFace.Constant.yAxis = 0;
+        com.bellarel.caricature.maker.AdjustFace.Constant.xyInset = 0;
         Bitmap face = Bitmap.createBitmap(160, 200, Bitmap.Config.ARGB_8888);
         new Canvas(face).drawOval(0, 0, 160, 200, paint(Color.rgb(225, 180, 150)));
         Utility.finalCropbitmap = face;
