@@ -8,7 +8,7 @@ public class FirebaseVisionFace {
         this.faceContour = faceContour;
     }
 
-    /** The face oval for FACE and ALL_POINTS; this stand-in finds no other contour. */
+    /** The face oval; this stand-in finds no other contour. */
     public FirebaseVisionFaceContour getContour(int contourType) {
         return faceContour;
     }

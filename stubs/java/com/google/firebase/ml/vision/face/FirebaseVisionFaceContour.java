@@ -6,7 +6,6 @@ import java.util.List;
 
 /** Plain stand-in for Firebase ML Kit face detection (firebase-ml-vision is not served). */
 public class FirebaseVisionFaceContour {
-    public static final int ALL_POINTS = 1;
     public static final int FACE = 2;
 
     private final List<FirebaseVisionPoint> points;
