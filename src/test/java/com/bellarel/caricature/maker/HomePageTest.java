@@ -100,7 +100,7 @@ public class HomePageTest {
     }
 
     /** The grid of the page the pager shows. */
-    private static RecyclerView shownPage(ViewPager pager) {
+    static RecyclerView shownPage(ViewPager pager) {
         for (int i = 0; i < pager.getChildCount(); i++) {
             View page = pager.getChildAt(i);
             if (page.getLeft() == pager.getScrollX()) {
@@ -173,11 +173,11 @@ public class HomePageTest {
 
     @Test
     public void theSavedTabSharesAndDeletesSavedPictures() throws Exception {
-        File picture = savedPicture("one.png");
+        File[] pictures = {savedPicture("one.png"), savedPicture("two.png")};
         HomePageActivityOld home = home();
         home.findViewById(R.id.savedlayout).performClick();
         RecyclerView[] saved = new RecyclerView[1];
-        TestSupport.idleUntil(() -> (saved[0] = home.findViewById(R.id.savedrecyclerview)) != null && saved[0].getAdapter() != null && saved[0].getChildCount() == 1);
+        TestSupport.idleUntil(() -> (saved[0] = home.findViewById(R.id.savedrecyclerview)) != null && saved[0].getAdapter() != null && saved[0].getChildCount() == 2);
         saved[0].getChildAt(0).findViewById(R.id.iv_colageitem).performClick();
         com.google.android.material.bottomsheet.BottomSheetDialog sheet = (com.google.android.material.bottomsheet.BottomSheetDialog) ShadowDialog.getLatestDialog();
         sheet.findViewById(R.id.cancel).performClick();
@@ -185,10 +185,16 @@ public class HomePageTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertNotNull(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM));
 
-        saved[0].getChildAt(0).findViewById(R.id.iv_colageitem).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.delete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
-        assertFalse(picture.exists());
+        // Each delete leaves the grid showing what is left in the folder.
+        for (int left = 1; left >= 0; left--) {
+            int expected = left;
+            saved[0].getChildAt(0).findViewById(R.id.iv_colageitem).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.delete).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+            TestSupport.idleUntil(() -> saved[0].getChildCount() == expected);
+            assertEquals(expected, saved[0].getAdapter().getItemCount());
+        }
+        assertFalse(pictures[0].exists() || pictures[1].exists());
     }
 
     @Test

@@ -47,10 +47,11 @@ public class SavedFragment extends Fragment implements MyWorkAdapter.OnRecyclerI
 
 
     /**
-     * Builds a new adapter from the savedFiles array captured in init. The folder is not listed
-     * again here.
+     * Lists the folder again and builds a new adapter from it, so the grid shows the folder as it
+     * is now.
      */
     private void refresh() {
+        savedFiles = folder.listFiles();
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2,StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new MyWorkAdapter(requireContext(),savedFiles,SavedFragment.this);
