@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
@@ -20,13 +21,16 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.bellarel.caricature.maker.Activities.CoupleEditActivtyOld;
 import com.bellarel.caricature.maker.Activities.FilterActivity;
 import com.bellarel.caricature.maker.Activities.HomePageActivityOld;
 import com.bellarel.caricature.maker.save.SaveActivity;
 import com.bellarel.caricature.maker.save.utils.Util;
 import com.bellarel.caricature.maker.util.Sharedpreference;
 import com.bellarel.caricature.maker.util.Utility;
+import com.bellarel.stubserver.StubServer;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import org.junit.Before;
@@ -37,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -107,14 +112,36 @@ public class FilterAndSaveTest {
         assertEquals(0.4f, save.findViewById(R.id.ivUserBlur).getAlpha(), 0.01f);
     }
 
+    /** A fresh start taps the template on the home screen's Couple tab, which loads its layers. */
+    private static void loadCoupleTemplateFromHome() throws Exception {
+        StubServer.start();
+        Sharedpreference preferences = new Sharedpreference(RuntimeEnvironment.getApplication());
+        preferences.setAbResult("ABtesting", false);
+        preferences.setFirstTimeCheck("cropimage", true);
+        TestSupport.storeTemplates(RuntimeEnvironment.getApplication());
+        Utility.width = 0;
+        Utility.height = 0;
+        CoupleEditActivtyOld.mainBitmap = null;
+        HomePageActivityOld home = Robolectric.buildActivity(HomePageActivityOld.class).setup().get();
+        ViewPager pager = home.findViewById(R.id.view_pager);
+        pager.setCurrentItem(3, false);
+        TestSupport.idleUntil(() -> HomePageTest.shownPage(pager) != null && HomePageTest.shownPage(pager).getLayoutManager().findViewByPosition(0) != null);
+        HomePageTest.shownPage(pager).getLayoutManager().findViewByPosition(0).performClick();
+        TestSupport.idleUntil(() -> CoupleEditActivtyOld.mainBitmap != null);
+    }
+
     @Test
-    public void saveWritesAPngToTheAppFolderAndShareUsesTheChooser() throws Exception {
+    public void saveWritesTheCouplePictureAtItsTemplateSizeAndShareUsesTheChooser() throws Exception {
+        loadCoupleTemplateFromHome();
         SaveActivity save = save(false);
         save.findViewById(R.id.savelayout).performClick();
-        TestSupport.idleUntil(() -> savedFolder().listFiles() != null && savedFolder().listFiles().length == 1);
+        TestSupport.idleUntil(() -> "Saved!".equals(ShadowToast.getTextOfLatestToast()));
         File[] saved = savedFolder().listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().endsWith(".png"));
+        Bitmap written = BitmapFactory.decodeFile(saved[0].getPath());
+        assertEquals(CoupleEditActivtyOld.backBitmap.getWidth(), written.getWidth());
+        assertEquals(CoupleEditActivtyOld.backBitmap.getHeight(), written.getHeight());
 
         save.findViewById(R.id.sharelayout).performClick();
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(save).getNextStartedActivity().getAction());

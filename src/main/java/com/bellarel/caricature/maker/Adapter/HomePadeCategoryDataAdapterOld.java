@@ -76,7 +76,7 @@ public class HomePadeCategoryDataAdapterOld extends RecyclerView.Adapter<HomePad
         });
     }
     /**
-     * Couple flow. Unlike the single flow, it doesn't record the back layer's size in Utility.
+     * Couple flow. Like the single flow, it records the back layer's size in Utility.
      */
     private void getCoupleBackImage(final int position){
         Glide.with(context).asBitmap().load(dataList.get(position).getBacklayer()).into(new CustomTarget<Bitmap>() {
@@ -88,6 +88,8 @@ public class HomePadeCategoryDataAdapterOld extends RecyclerView.Adapter<HomePad
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 CoupleEditActivtyOld.backBitmap = resource.copy(Bitmap.Config.ARGB_8888, true);
+                Utility.height = resource.getHeight();
+                Utility.width = resource.getWidth();
                 getCoupleDetails(position);
             }
         });
