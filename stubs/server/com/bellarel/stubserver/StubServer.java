@@ -134,11 +134,19 @@ public class StubServer {
         throw new IllegalArgumentException("no file part");
     }
 
-    /** A solid image whose colour comes from its name. */
+    /**
+     * A solid image whose colour comes from its name. A template's layers are 400 px square, the
+     * size that category.json's face boxes and pivots are measured in; its front layer is the body,
+     * a band below the faces on a clear ground, so the back shows above it. Other images (the
+     * thumbnails, and the AI effects' before/after pairs) are 200 px.
+     */
     private static BufferedImage placeholder(String name) {
-        BufferedImage img = new BufferedImage(200, 200, BufferedImage.TYPE_INT_ARGB);
+        boolean layer = !name.startsWith("/images/ai_");
+        boolean front = layer && name.endsWith("_front.png");
+        int size = front || layer && name.endsWith("_back.png") ? 400 : 200;
+        BufferedImage img = new BufferedImage(size, size, BufferedImage.TYPE_INT_ARGB);
         int rgb = 0xff000000 | (name.hashCode() & 0x7f7f7f) | 0x404040;
-        for (int y = 0; y < 200; y++) for (int x = 0; x < 200; x++) img.setRGB(x, y, rgb);
+        for (int y = front ? 300 : 0; y < size; y++) for (int x = 0; x < size; x++) img.setRGB(x, y, rgb);
         return img;
     }
 

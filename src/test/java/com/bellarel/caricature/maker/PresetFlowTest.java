@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Environment;
@@ -26,6 +27,7 @@ import com.bellarel.caricature.maker.Activities.FaceCrop_Activity;
 import com.bellarel.caricature.maker.Activities.HomePageActivityOld;
 import com.bellarel.caricature.maker.Activities.Share_Activity;
 import com.bellarel.caricature.maker.Activities.YourCaricature;
+import com.bellarel.caricature.maker.AdjustFace.ChinView;
 import com.bellarel.caricature.maker.AdjustFace.Constant;
 import com.bellarel.caricature.maker.CustomView.EditCustomview;
 import com.bellarel.caricature.maker.CustomView.FaceCropView;
@@ -73,6 +75,9 @@ public class PresetFlowTest {
         assertNotNull("the help shows on first use", ShadowDialog.getLatestDialog());
         ShadowDialog.getLatestDialog().findViewById(R.id.main_ralative).performClick();
         adjust.onWindowFocusChanged(true);
+        ChinView chin = adjust.findViewById(R.id.iv_chinView);
+        Bitmap picture = BitmapFactory.decodeResource(adjust.getResources(), R.drawable.default_male);
+        assertTrue("the face box lies in the picture", chin.X1 <= picture.getWidth() && chin.Y1 <= picture.getHeight());
         ((SeekBar) adjust.findViewById(R.id.seekbar)).setProgress(80);
         adjust.findViewById(R.id.btn_done).performClick();
         assertEquals("the smaller bar shrinks the face box by 20 on each side", 20f, Constant.xyInset, 0.01f);
@@ -84,6 +89,12 @@ public class PresetFlowTest {
         again.findViewById(R.id.iv_chinView);
         again.manualClick(null);
         assertEquals(FaceCrop_Activity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static int pixel(View view, float x, float y) {
+        Bitmap shot = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(shot));
+        return shot.getPixel((int) x, (int) y);
     }
 
     private static void stroke(View view, float[][] points) {
@@ -144,8 +155,11 @@ public class PresetFlowTest {
         EditCustomview view = editor.findViewById(R.id.iv_custom_edit);
         TestSupport.idleUntil(() -> view.isComplete);
         assertTrue(view.isComplete);
+        float faceX = (view.X0 + view.X1) / 2 + Constant.xAxis, faceY = (view.Y0 + view.Y1) / 2 + Constant.yAxis;
+        int plainFace = pixel(view, faceX, faceY);
         editor.findViewById(R.id.iv_layoutcolor).performClick();
         TestSupport.idleUntil(() -> editor.findViewById(R.id.progressbar).getVisibility() != View.VISIBLE);
+        assertNotEquals("the preview shows the colour face", plainFace, pixel(view, faceX, faceY));
         editor.findViewById(R.id.iv_effect2).performClick();
         editor.findViewById(R.id.iv_save).performClick();
         Intent share = shadowOf(editor).getNextStartedActivity();

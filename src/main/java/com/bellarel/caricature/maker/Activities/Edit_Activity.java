@@ -257,7 +257,8 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
         // setContentView.
         requestWindowFeature(1);
         // The editor view reads its template from Edit_Activity_Old's statics: the chosen preset
-        // body, its face rectangle ("x0,y0:x1,y1" becomes "x0:y0,x1:y1"), pivot and angle.
+        // body, its face rectangle ("x0,y0:x1,y1" becomes "x0:y0,x1:y1"), pivot and angle, and the
+        // face layer's opacity, which Edit_Activity_Old also starts at 230.
         int preset = YourCaricature.selectedImage;
         Edit_Activity_Old.mainBitmap = BitmapFactory.decodeResource(getResources(), Constant.caricatureArrayColor[preset]);
         Edit_Activity_Old.backBitmap = Edit_Activity_Old.mainBitmap;
@@ -265,6 +266,7 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
         Edit_Activity_Old.coordinate = corners[0].replace(',', ':') + "," + corners[1].replace(',', ':');
         Edit_Activity_Old.rotatePoint = Constant.caricatureRotateXY[preset].replace(',', ':');
         Edit_Activity_Old.angle = Constant.caricatureAngle[preset];
+        Utility.opac_value = 230;
         setContentView(R.layout.activity_edit_);
 
         // FACEBOOK BANNER
