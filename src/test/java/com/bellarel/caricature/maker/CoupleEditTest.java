@@ -85,7 +85,7 @@ public class CoupleEditTest {
         editor.onWindowFocusChanged(true);
     }
 
-    private int pixel(View view, float x, float y) {
+    static int pixel(View view, float x, float y) {
         Bitmap shot = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(shot));
         return shot.getPixel((int) x, (int) y);

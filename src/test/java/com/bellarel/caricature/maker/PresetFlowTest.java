@@ -91,12 +91,6 @@ public class PresetFlowTest {
         assertEquals(FaceCrop_Activity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 
-    private static int pixel(View view, float x, float y) {
-        Bitmap shot = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(shot));
-        return shot.getPixel((int) x, (int) y);
-    }
-
     private static void stroke(View view, float[][] points) {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, points[0][0], points[0][1], 0));
@@ -156,10 +150,10 @@ public class PresetFlowTest {
         TestSupport.idleUntil(() -> view.isComplete);
         assertTrue(view.isComplete);
         float faceX = (view.X0 + view.X1) / 2 + Constant.xAxis, faceY = (view.Y0 + view.Y1) / 2 + Constant.yAxis;
-        int plainFace = pixel(view, faceX, faceY);
+        int plainFace = CoupleEditTest.pixel(view, faceX, faceY);
         editor.findViewById(R.id.iv_layoutcolor).performClick();
         TestSupport.idleUntil(() -> editor.findViewById(R.id.progressbar).getVisibility() != View.VISIBLE);
-        assertNotEquals("the preview shows the colour face", plainFace, pixel(view, faceX, faceY));
+        assertNotEquals("the preview shows the colour face", plainFace, CoupleEditTest.pixel(view, faceX, faceY));
         editor.findViewById(R.id.iv_effect2).performClick();
         editor.findViewById(R.id.iv_save).performClick();
         Intent share = shadowOf(editor).getNextStartedActivity();
