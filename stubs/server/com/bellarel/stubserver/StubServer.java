@@ -70,6 +70,12 @@ public class StubServer {
         else System.clearProperty("stubserver.fail." + host);
     }
 
+    /** Makes every request to this host answer an empty JSON object, to try the app's parsing. */
+    public static void answerEmpty(String host, boolean empty) {
+        if (empty) System.setProperty("stubserver.empty." + host, "true");
+        else System.clearProperty("stubserver.empty." + host);
+    }
+
     private static void handle(HttpExchange exchange) throws IOException {
         try {
             String host = exchange.getRequestHeaders().getFirst("Host");
@@ -78,6 +84,10 @@ public class StubServer {
             byte[] body = exchange.getRequestBody().readAllBytes();
             if (Boolean.getBoolean("stubserver.fail." + host)) {
                 reply(exchange, 500, "text/plain", "failing".getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            if (Boolean.getBoolean("stubserver.empty." + host)) {
+                reply(exchange, 200, "application/json", "{}".getBytes(StandardCharsets.UTF_8));
                 return;
             }
             if (path.startsWith("/data/")) {

@@ -385,7 +385,7 @@ public class EraseActivityOld extends AppCompatActivity implements EraserViewOld
                         }
                     }, 5000);
                 } else {
-                    callAfterDetection(Utility.finalCropbitmap);
+                    callAfterDetection(Utility.userDetected);
                 }
 
             }
@@ -716,7 +716,7 @@ public class EraseActivityOld extends AppCompatActivity implements EraserViewOld
                 }
             }, 5000);
         } else {
-            callAfterDetection(Utility.finalCropbitmap);
+            callAfterDetection(Utility.userDetected);
         }
 
 

@@ -184,7 +184,8 @@ public class CreImage {
         //original image Process
         ImageProcessingPipeline pipeline = getProcessingPipeline(context);
         //이미지 타입에 따라 파이프라인 설정
-        if (rotation == 0.0f) {
+        // An allocation stored by an earlier call is already rotated, so it is not rotated again.
+        if (rotation == 0.0f || rotatedAllocation != null) {
             // 회전 없이 리사이즈만 수행
             rotatedAllocation = pipeline.getAllocation();
             // Captured before resize, so these are the source dimensions, not the requested size.

@@ -36,6 +36,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.time.Duration;
@@ -55,6 +57,8 @@ public class AiAndPurchaseTest {
     @After
     public void restoreHosts() {
         StubServer.failHost("primary.example", false);
+        StubServer.failHost("backup.example", false);
+        StubServer.answerEmpty("primary.example", false);
     }
 
     private AIActivity ai(String type) throws InterruptedException {
@@ -71,6 +75,21 @@ public class AiAndPurchaseTest {
         AIActivity ai = ai("F");
         RecyclerView grid = ai.findViewById(R.id.recyclerview_layout);
         assertEquals(2, grid.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aReplyWithoutTheListFallsBackAndWhenBothSourcesFailTheDialogCloses() throws Exception {
+        StubServer.answerEmpty("primary.example", true);
+        assertEquals(2, ((RecyclerView) ai("M").findViewById(R.id.recyclerview_layout)).getAdapter().getItemCount());
+
+        StubServer.answerEmpty("primary.example", false);
+        StubServer.failHost("primary.example", true);
+        StubServer.failHost("backup.example", true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AIActivity.class).putExtra("type", "M");
+        Robolectric.buildActivity(AIActivity.class, intent).setup();
+        TestSupport.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Please check your internet connection !", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.bellarel.caricature.maker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -27,6 +28,7 @@ import com.bellarel.caricature.maker.util.Sharedpreference;
 import com.bellarel.caricature.maker.util.Utility;
 import com.bellarel.stubserver.StubServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -147,6 +149,27 @@ public class CoupleEditTest {
         assertEquals("Can't Delete Last image!!!", ShadowToast.getTextOfLatestToast());
     }
 
+    /** Recuts the current face through the refine panel and the erase screen. */
+    private void recut() {
+        editor.findViewById(R.id.refinelayout).performClick();
+        Intent erase = shadowOf(editor).getNextStartedActivity();
+        cut(face(Color.rgb(60, 60, 200)));
+        shadowOf(editor).receiveResult(erase, 141, null);
+    }
+
+    @Test
+    public void recuttingTheFirstOfTwoFacesKeepsItSelected() throws Exception {
+        addSecondFace();
+        RecyclerView list = editor.findViewById(R.id.rv_caricatureface);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.getChildAt(0).findViewById(R.id.iv_charbgimg).performClick();
+        assertEquals(0, CoupleEditActivtyOld.mCurrentPos);
+        recut();
+        assertEquals(2, faces.getChildCount());
+        assertEquals("the recut face stays the one edited", 0, CoupleEditActivtyOld.mCurrentPos);
+        assertTrue(((EditCustomview2) faces.getChildAt(1)).isShowOuter);
+    }
+
     private static void tap(View view, float x, float y) {
         long t = android.os.SystemClock.uptimeMillis();
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
@@ -200,6 +223,16 @@ public class CoupleEditTest {
         editor.findViewById(R.id.iv_cce2).performClick();
         TestSupport.idleUntil(() -> body() != body);
         assertNotEquals("the transform server's body replaces the template body", body, body());
+
+        StubServer.failHost("cartoonify-api.example", true);
+        editor.findViewById(R.id.iv_cce3).performClick();
+        TestSupport.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse("a failed request closes the dialog", ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @After
+    public void restoreHosts() {
+        StubServer.failHost("cartoonify-api.example", false);
     }
 
     @Test

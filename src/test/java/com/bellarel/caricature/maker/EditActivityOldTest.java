@@ -1,6 +1,7 @@
 package com.bellarel.caricature.maker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -22,12 +23,14 @@ import com.bellarel.caricature.maker.CustomView.EditCustomview;
 import com.bellarel.caricature.maker.util.Utility;
 import com.bellarel.stubserver.StubServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -174,6 +177,17 @@ public class EditActivityOldTest {
         editor.findViewById(R.id.iv_cce2).performClick();
         TestSupport.idleUntil(() -> body() != body);
         assertNotEquals("the server's cartoon replaces the body", body, body());
+
+        StubServer.failHost("cartoonify-api.example", true);
+        editor.findViewById(R.id.iv_cce3).performClick();
+        TestSupport.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse("a failed request closes the dialog", ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(view.isClickable());
+    }
+
+    @After
+    public void restoreHosts() {
+        StubServer.failHost("cartoonify-api.example", false);
     }
 
     @Test

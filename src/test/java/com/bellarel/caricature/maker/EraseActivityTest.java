@@ -125,6 +125,10 @@ public class EraseActivityTest {
         erase.findViewById(R.id.iconDone).performClick();
         assertEquals(View.VISIBLE, erase.findViewById(R.id.ivUserImage).getVisibility());
         assertNotNull(Utility.finalCropbitmap);
+
+        Bitmap detected = Utility.userDetected;
+        erase.findViewById(R.id.tvAutoErase).performClick();
+        assertTrue("Auto shows the detection, not the manual edit", detected.sameAs(shown(erase)));
     }
 
     private static int countOpaque(Bitmap bitmap) {

@@ -181,6 +181,12 @@ public class FilterAndSaveTest {
         String before = ((android.widget.TextView) jpg.findViewById(R.id.tv_file_size)).getText().toString();
         ((SeekBar) jpg.findViewById(R.id.sb_quality)).setProgress(10);
         assertFalse(before.equals(((android.widget.TextView) jpg.findViewById(R.id.tv_file_size)).getText().toString()));
+        String keptWidth = width.getText().toString();
+        width.setText("");
+        ShadowToast.reset();
+        jpg.findViewById(R.id.ll_saveButton).performClick();
+        assertEquals("an empty size is refused", "Image cannot be Smaller than 50x50", ShadowToast.getTextOfLatestToast());
+        width.setText(keptWidth);
         jpg.findViewById(R.id.ll_saveButton).performClick();
         TestSupport.idleUntil(() -> savedFolder().listFiles() != null && savedFolder().listFiles().length > 0);
         assertTrue(savedFolder().listFiles().length > 0);

@@ -97,6 +97,7 @@ public class HomePageTest {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
         assertFalse(refresh.isRefreshing());
         assertEquals(1, shownPage(pager).getAdapter().getItemCount());
+        assertEquals("the grid keeps its one spacing", 1, shownPage(pager).getItemDecorationCount());
     }
 
     /** The grid of the page the pager shows. */
@@ -158,7 +159,15 @@ public class HomePageTest {
 
         home.findViewById(R.id.addicon).performClick();
         home.findViewById(R.id.iv_camera).performClick();
-        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(home).getNextStartedActivity().getAction());
+        Intent camera = shadowOf(home).getNextStartedActivity();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+
+        // A cancelled camera does not make a later template import use the camera.
+        shadowOf(home).receiveResult(camera, Activity.RESULT_CANCELED, null);
+        grids(home).get(0).getLayoutManager().findViewByPosition(0).performClick();
+        TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.main_ralative).performClick();
+        assertEquals(Intent.ACTION_PICK, TestSupport.nextStarted(home).getAction());
     }
 
     private static File savedPicture(String name) throws Exception {

@@ -1,6 +1,7 @@
 package com.bellarel.caricature.maker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.RectF;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -38,10 +41,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,7 +75,7 @@ public class PresetFlowTest {
     }
 
     @Test
-    public void theFitScreenShowsItsHelpOnceSizesTheChinAndGoesToThePresetsOrTheManualCrop() {
+    public void theFitScreenShowsItsHelpOnceSizesTheChinAndGoesToThePresetsOrTheManualCrop() throws Exception {
         HomePageActivityOld.CATEGORY = "Male Caricature";
         AdjustCariFace_Activty adjust = Robolectric.buildActivity(AdjustCariFace_Activty.class).setup().get();
         assertNotNull("the help shows on first use", ShadowDialog.getLatestDialog());
@@ -78,6 +84,9 @@ public class PresetFlowTest {
         ChinView chin = adjust.findViewById(R.id.iv_chinView);
         Bitmap picture = BitmapFactory.decodeResource(adjust.getResources(), R.drawable.default_male);
         assertTrue("the face box lies in the picture", chin.X1 <= picture.getWidth() && chin.Y1 <= picture.getHeight());
+        RectF face = faceOnScreen(chin);
+        stroke(chin, new float[][]{{face.centerX(), face.centerY()}, {face.centerX() + 10, face.centerY()}, {face.centerX() + 20, face.centerY()}, {face.centerX() + 30, face.centerY()}});
+        assertEquals("the face follows the finger", face.centerX() + 30, faceOnScreen(chin).centerX(), 1);
         ((SeekBar) adjust.findViewById(R.id.seekbar)).setProgress(80);
         adjust.findViewById(R.id.btn_done).performClick();
         assertEquals("the smaller bar shrinks the face box by 20 on each side", 20f, Constant.xyInset, 0.01f);
@@ -89,6 +98,17 @@ public class PresetFlowTest {
         again.findViewById(R.id.iv_chinView);
         again.manualClick(null);
         assertEquals(FaceCrop_Activity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The chin view's face box as it is drawn, in view pixels. */
+    private static RectF faceOnScreen(ChinView chin) throws Exception {
+        Field box = ChinView.class.getDeclaredField("rectF");
+        Field matrix = ChinView.class.getDeclaredField("imageMatrix");
+        box.setAccessible(true);
+        matrix.setAccessible(true);
+        RectF shown = new RectF((RectF) box.get(chin));
+        ((Matrix) matrix.get(chin)).mapRect(shown);
+        return shown;
     }
 
     private static void stroke(View view, float[][] points) {
@@ -134,6 +154,11 @@ public class PresetFlowTest {
     @Test
     public void thePresetsShowTheFaceAndEditLeadsToSharing() throws Exception {
         HomePageActivityOld.CATEGORY = "Male Caricature";
+        ActivityController<YourCaricature> left = Robolectric.buildActivity(YourCaricature.class).setup();
+        left.get().onWindowFocusChanged(true);
+        android.app.Dialog loading = ShadowDialog.getLatestDialog();
+        left.pause().stop().destroy();
+        assertFalse("leaving at once closes the loading dialog", loading.isShowing());
         YourCaricature presets = Robolectric.buildActivity(YourCaricature.class).setup().get();
         presets.onWindowFocusChanged(true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
@@ -172,5 +197,12 @@ public class PresetFlowTest {
         assertEquals(Intent.ACTION_VIEW, shadowOf(shareScreen).getNextStartedActivity().getAction());
         shareScreen.findViewById(R.id.iv_home).performClick();
         assertEquals(HomePageActivityOld.class.getName(), shadowOf(shareScreen).getNextStartedActivity().getComponent().getClassName());
+
+        // Opened without a caricature, the screen saves the picture it shows.
+        Utility.finalCaricature = null;
+        ShadowToast.reset();
+        Robolectric.buildActivity(Share_Activity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("Image Saved!", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -2,7 +2,10 @@ package com.bellarel.caricature.maker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
+import android.view.View;
 
 import com.bellarel.caricature.maker.Activities.AdsActivity;
 import com.bellarel.caricature.maker.Activities.Splash;
@@ -15,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -27,6 +31,8 @@ public class SplashTest {
     @After
     public void restoreHosts() {
         StubServer.failHost("primary.example", false);
+        StubServer.failHost("backup.example", false);
+        StubServer.answerEmpty("primary.example", false);
     }
 
     @Test
@@ -50,5 +56,26 @@ public class SplashTest {
         assertNotNull(next);
         assertEquals(AdsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, new Sharedpreference(splash).getCategoryListList("womenList").size());
+    }
+
+    @Test
+    public void aReplyWithoutTheListsOrLinksIsTakenAsAFailedServer() throws Exception {
+        StubServer.answerEmpty("primary.example", true);
+        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+        Intent next = TestSupport.nextStarted(splash);
+        assertNotNull(next);
+        assertEquals(AdsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, new Sharedpreference(splash).getCategoryListList("womenList").size());
+    }
+
+    @Test
+    public void whenBothHostsFailTheUserIsTold() throws Exception {
+        StubServer.failHost("primary.example", true);
+        StubServer.failHost("backup.example", true);
+        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+        TestSupport.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Please check your internet connection !", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, splash.findViewById(R.id.progressbar).getVisibility());
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 }

@@ -18,6 +18,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -69,6 +70,8 @@ public class AIActivity extends AppCompatActivity implements AllCategoryAdapter.
      */
     String aiSecretKey;
     ProgressDialog progressDialog;
+    /** One queue serves both sources; its requests are cancelled when the screen closes. */
+    RequestQueue queue;
     String genderType;
     List<AIDataModel> filteredList = new ArrayList<>();
     /**
@@ -191,8 +194,8 @@ public class AIActivity extends AppCompatActivity implements AllCategoryAdapter.
     }
 
     /**
-     * Loads the effect list from url; each failure calls this again with the other source,
-     * switching back and forth on every error. The progress dialog is shown again on each attempt.
+     * Loads the effect list from url; a failure of the first source calls this again with the
+     * other one. The progress dialog is shown again on each attempt.
      */
     public void HitApiForAIData(String url, final String backupTag) {
 
@@ -201,8 +204,6 @@ public class AIActivity extends AppCompatActivity implements AllCategoryAdapter.
 
         progressDialog.show();
 
-        // A new queue is created on every call, including each switch between sources.
-        RequestQueue queue = Volley.newRequestQueue(this);
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET,
                 url, null,
                 new Response.Listener<JSONObject>() {
@@ -352,21 +353,26 @@ public class AIActivity extends AppCompatActivity implements AllCategoryAdapter.
 
 
                         } catch (JSONException e) {
-                            // A malformed response is rethrown unchecked and does not fall through
-                            // to the other source.
-                            throw new RuntimeException(e);
+                            // A malformed response is taken as a failed source.
+                            if (backupTag.equals("GoDaddy")) {
+                                HitApiForAIData(awsUrl, "AWS");
+                            } else {
+                                progressDialog.dismiss();
+                                Toast.makeText(AIActivity.this, "Please check your internet connection !", Toast.LENGTH_SHORT).show();
+                            }
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Try a different URL based on the backupTag
+                // The other source is tried once; when it fails too, the user is told.
 
                 if (backupTag.equals("GoDaddy")) {
                     HitApiForAIData(awsUrl, "AWS");
 
                 } else {
-                    HitApiForAIData(goDaddyUrl, "GoDaddy");
+                    progressDialog.dismiss();
+                    Toast.makeText(AIActivity.this, "Please check your internet connection !", Toast.LENGTH_SHORT).show();
 
                 }
             }
@@ -419,6 +425,7 @@ public class AIActivity extends AppCompatActivity implements AllCategoryAdapter.
 
     public void init() {
         progressDialog = new ProgressDialog(this);
+        queue = Volley.newRequestQueue(this);
         int[] resolution = getScreenResolution(this);
         screenWidth = resolution[0];
         preferences = new Sharedpreference(this);
@@ -537,6 +544,14 @@ public class AIActivity extends AppCompatActivity implements AllCategoryAdapter.
         loadInterstitialAd();
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // No answer reaches a closed screen, and no fallback starts from one.
+        queue.cancelAll(request -> true);
+        queue.stop();
+        super.onDestroy();
     }
 
     /**

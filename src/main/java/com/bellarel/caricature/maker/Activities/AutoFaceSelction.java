@@ -134,6 +134,7 @@ public class AutoFaceSelction {
                     @Override
                     public void onFailure(@NonNull Exception e) {
                         e.printStackTrace();
+                        mProgressDialog.dismiss();
                     }
                 });
     }
@@ -367,9 +368,9 @@ public class AutoFaceSelction {
             Utility.finalCropbitmap = cropTransparentArea(featerBitmap[0].copy(Bitmap.Config.ARGB_8888, true));
             SketchImage sketchImage = new SketchImage.Builder(activity, Utility.finalCropbitmap.copy(Bitmap.Config.ARGB_8888, true)).build();
             Utility.finalCropbitmapGray = sketchImage.getImageAs(0, 100);
-            mProgressDialog.dismiss();
 
         }
+        mProgressDialog.dismiss();
 
 
     }

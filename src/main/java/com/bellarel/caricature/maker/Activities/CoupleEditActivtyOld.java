@@ -1318,19 +1318,20 @@ public class CoupleEditActivtyOld extends AppCompatActivity implements View.OnCl
             }
         }
         this.iv_customeditView = editCustomviewAdd;
-        this.allFaceViewList.set(mCurrentPos, editCustomviewAdd);
+        // The current face's view is the last entry of allFaceViewList, as it is the last child.
+        this.allFaceViewList.set(this.allFaceViewList.size() - 1, editCustomviewAdd);
         this.allFaceBmpgray.set(mCurrentPos, Utility.finalCropbitmapGray);
         this.allFaceBmp.set(mCurrentPos, new Pair<>(new Pair(Utility.finalCropbitmap, EraseActivityOld.filteredAutoPro), booleanValue));
-        // The current position moves to the last index whatever slot was replaced. The block below
-        // therefore updates the last view, not the one just rebuilt.
-        mCurrentPos = this.allFaceViewList.size() - 1;
+        // The position stays on the edited face, whose id is the last entry of allFaceViewListPos;
+        // the block below updates its new view, the last one.
+        mCurrentPos = this.allFaceViewListPos.get(this.allFaceViewList.size() - 1);
         this.recentImageAdapter.notifyDataSetChanged();
         this.clDropDownn.setVisibility(View.INVISIBLE);
         this.cslFaceCartoon.setVisibility(View.INVISIBLE);
         if (this.allFaceViewList.size() >= 1) {
-            this.allFaceViewList.get(mCurrentPos).isShowOuter = booleanValue;
-            this.allFaceViewList.get(mCurrentPos).invalidate();
-            this.allFaceViewList.get(mCurrentPos).drawInvalid();
+            this.allFaceViewList.get(this.allFaceViewList.size() - 1).isShowOuter = booleanValue;
+            this.allFaceViewList.get(this.allFaceViewList.size() - 1).invalidate();
+            this.allFaceViewList.get(this.allFaceViewList.size() - 1).drawInvalid();
             return;
         }
     }
@@ -2543,7 +2544,10 @@ public class CoupleEditActivtyOld extends AppCompatActivity implements View.OnCl
             iv_custom_body.setAlpha(180);
             iv_customeditView.drawInvalid();
         }
-        Log.d("TAG", "asynchbitmap:1 " + scaledBodyBitmap.getHeight() +" widhth"+ scaledBodyBitmap.getWidth());
+        // scaledBodyBitmap is only made by style 0 and the other body effects.
+        if (scaledBodyBitmap != null) {
+            Log.d("TAG", "asynchbitmap:1 " + scaledBodyBitmap.getHeight() +" widhth"+ scaledBodyBitmap.getWidth());
+        }
 
     }
 
@@ -3121,7 +3125,8 @@ public class CoupleEditActivtyOld extends AppCompatActivity implements View.OnCl
 
             } catch (JSONException e) {
                 e.printStackTrace();
-
+                // No body request follows, so the dialog closes here.
+                progressDialog.dismiss();
             }
         } else {
             if (progressDialog.isShowing()) {
@@ -3497,6 +3502,13 @@ public class CoupleEditActivtyOld extends AppCompatActivity implements View.OnCl
         @Override
         protected void onPostExecute(Bitmap bitmap) {
             super.onPostExecute(bitmap);
+            // A failed download ends the round; the next one starts again with face 1.
+            if (bitmap == null) {
+                awaitingSecondUpload = false;
+                progressDialog.dismiss();
+                Toast.makeText(CoupleEditActivtyOld.this, "Network parse Error!!", Toast.LENGTH_SHORT).show();
+                return;
+            }
             if (allFaceViewList.size() == 1) {
                 face1Bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
             }

@@ -941,9 +941,9 @@ public class Edit_Activity_Old extends AppCompatActivity implements View.OnClick
                 styleSeekBar.setVisibility(View.VISIBLE);
                 myseekbar.setVisibility(View.INVISIBLE);
                 // cce2 through cce5 map to model ids 1, 3, 2 and 0 in that order. Each model's
-                // face and body are cached after the first successful response, and only the face
-                // slot is checked before a new request is made.
-                if (cartoonFace1 == null) {
+                // face and body are cached after the first successful response; a new request is
+                // made unless both are cached.
+                if (cartoonFace1 == null || cartoonBody1 == null) {
                     cartoonModelId = 1;
                     new CallCartoonifyJob(cartoonModelId).execute();
                 } else {
@@ -960,7 +960,7 @@ public class Edit_Activity_Old extends AppCompatActivity implements View.OnClick
                 seekbar_layout.setVisibility(View.VISIBLE);
                 styleSeekBar.setVisibility(View.VISIBLE);
                 myseekbar.setVisibility(View.INVISIBLE);
-                if (cartoonFace3 == null) {
+                if (cartoonFace3 == null || cartoonBody3 == null) {
                     cartoonModelId = 3;
                     new CallCartoonifyJob(cartoonModelId).execute();
                 } else {
@@ -976,7 +976,7 @@ public class Edit_Activity_Old extends AppCompatActivity implements View.OnClick
                 seekbar_layout.setVisibility(View.VISIBLE);
                 styleSeekBar.setVisibility(View.VISIBLE);
                 myseekbar.setVisibility(View.INVISIBLE);
-                if (cartoonFace2 == null) {
+                if (cartoonFace2 == null || cartoonBody2 == null) {
                     cartoonModelId = 2;
                     new CallCartoonifyJob(cartoonModelId).execute();
                 } else {
@@ -991,7 +991,7 @@ public class Edit_Activity_Old extends AppCompatActivity implements View.OnClick
                 seekbar_layout.setVisibility(View.VISIBLE);
                 styleSeekBar.setVisibility(View.VISIBLE);
                 myseekbar.setVisibility(View.INVISIBLE);
-                if (cartoonFace0 == null) {
+                if (cartoonFace0 == null || cartoonBody0 == null) {
                     cartoonModelId = 0;
                     new CallCartoonifyJob(cartoonModelId).execute();
                 } else {
@@ -1493,7 +1493,8 @@ public class Edit_Activity_Old extends AppCompatActivity implements View.OnClick
                     iv_cce4.setClickable(true);
                     iv_cce5.setClickable(true);
                     // The body is only requested after the face succeeds. The second job dismisses
-                    // the progress dialog, so the dialog stays up across both requests.
+                    // the progress dialog, so the dialog stays up across both requests; a failed
+                    // face request dismisses it itself.
                     new CallCartoonifyJob2(cartoonModelId).execute();
 
                     // The cache slot is chosen by the activity's cartoonModelId as read when the
@@ -1521,8 +1522,13 @@ public class Edit_Activity_Old extends AppCompatActivity implements View.OnClick
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    // No body request follows, so the dialog closes here.
+                    progressDialog.dismiss();
+                    iv_customeditView.setClickable(true);
                 }
             } else {
+                progressDialog.dismiss();
+                iv_customeditView.setClickable(true);
                 Toast.makeText(Edit_Activity_Old.this, "Network parse Error!!", Toast.LENGTH_SHORT).show();
             }
 

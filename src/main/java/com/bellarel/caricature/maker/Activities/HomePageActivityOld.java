@@ -354,7 +354,7 @@ public class HomePageActivityOld extends AppCompatActivity implements View.OnCli
                         interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
                             public void onAdDismissedFullScreenContent() {
-                                if (gallery_open && camera_flag) {
+                                if (camera_flag) {
                                     requestCode = 1145;
                                     openCamera();
                                 } else if (gallery_open) {
@@ -672,6 +672,8 @@ public class HomePageActivityOld extends AppCompatActivity implements View.OnCli
      * shown.
      */
     public void showAdd(String check) {
+        // A template import is neither a camera nor a gallery pick, whatever was tapped before.
+        camera_flag = false;
         if (CoupleEditActivtyOld.isNetworkAvailable(this)) {
             showInterAds(check);
         } else {

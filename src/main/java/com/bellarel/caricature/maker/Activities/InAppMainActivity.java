@@ -243,7 +243,7 @@ public class InAppMainActivity extends AppCompatActivity {
         loadingDialog = WaitDialogue_x.show(this, "Loading...");
 
         videoView = findViewById(R.id.videoView2);
-        Uri uri = Uri.parse("android.resource://" + getPackageName() + "/2131820550");
+        Uri uri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.promo_video);
         videoView.setVideoURI(uri);
         videoView.start();
         loadingDialog.dismiss();

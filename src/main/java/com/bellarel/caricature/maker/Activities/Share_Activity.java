@@ -166,7 +166,7 @@ public class Share_Activity extends AppCompatActivity
     }
 
     /**
-     * Saves Utility.finalCaricature itself, not bitmapimg, as a PNG. It is named by
+     * Saves bitmapimg, the picture this screen shows and shares, as a PNG. It is named by
      * year_month_day_hour_minute_second, so two saves within one second write the same file.
      */
     private void saveImage() {
@@ -186,7 +186,7 @@ public class Share_Activity extends AppCompatActivity
         }
         try {
             outStream = new FileOutputStream( fileName );
-            Utility.finalCaricature.copy( Bitmap.Config.ARGB_8888, true ).compress( Bitmap.CompressFormat.PNG, 100, outStream );
+            bitmapimg.copy( Bitmap.Config.ARGB_8888, true ).compress( Bitmap.CompressFormat.PNG, 100, outStream );
             outStream.flush();
             outStream.close();
             // The media-scan broadcast carries a FileProvider content Uri. The toast appears only

@@ -40,6 +40,8 @@ public class Splash extends AppCompatActivity {
     FirebaseRemoteConfig remoteConfig;
     String secretKey;
     boolean abTestEnabled;
+    /** One queue serves every request of this screen; it stops with the screen. */
+    RequestQueue queue;
 
     ArrayList<AllCategoryModel> menList = new ArrayList<>();
     ArrayList<AllCategoryModel> womenList = new ArrayList<>();
@@ -48,7 +50,6 @@ public class Splash extends AppCompatActivity {
     ArrayList<AllCategoryModel> recommendedList = new ArrayList<>();
 
     private void getBaseUrlLinkFromApi() {
-        RequestQueue queue = Volley.newRequestQueue(this);
         final String url = Utility.baseUrlForModel;
         JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.GET, url, null,
                 new Response.Listener<JSONObject>() {
@@ -70,7 +71,10 @@ public class Splash extends AppCompatActivity {
                             finish();
 
                         } catch (JSONException e) {
-                            throw new RuntimeException(e);
+                            // A reply without the links moves on as the error path does.
+                            Intent intent = new Intent(Splash.this, AdsActivity.class);
+                            startActivity(intent);
+                            finish();
                         }
 
 
@@ -97,7 +101,6 @@ public class Splash extends AppCompatActivity {
             url = Utility.BASEURLAWS;
         }
         progressBar.setVisibility(View.VISIBLE);
-        RequestQueue queue = Volley.newRequestQueue(Splash.this);
         final JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -178,7 +181,13 @@ public class Splash extends AppCompatActivity {
                             getBaseUrlLinkFromApi();
                         }
                     } catch (JSONException e) {
-                        throw new RuntimeException(e);
+                        // A reply without the expected lists is taken as a failed server.
+                        if (source.equals("GODADDY")) {
+                            HitApiForCategory("AWS");
+                        } else {
+                            progressBar.setVisibility(View.GONE);
+                            Toast.makeText(Splash.this, "Please check your internet connection !", Toast.LENGTH_SHORT).show();
+                        }
                     }
                 } else {
                     // Fall back to the other server
@@ -192,10 +201,12 @@ public class Splash extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                // The other server is tried once; when it fails too, the user is told.
                 if (source.equals("GODADDY")) {
                     HitApiForCategory("AWS");
                 } else {
-                    HitApiForCategory("GODADDY");
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(Splash.this, "Please check your internet connection !", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -256,6 +267,7 @@ public class Splash extends AppCompatActivity {
         setContentView(R.layout.activity_splash);
         preferences = new Sharedpreference(this);
         progressBar = findViewById(R.id.progressbar);
+        queue = Volley.newRequestQueue(this);
         remoteConfig = FirebaseRemoteConfig.getInstance();
         FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
                 .setMinimumFetchIntervalInSeconds(10)
@@ -265,5 +277,11 @@ public class Splash extends AppCompatActivity {
         remoteConfig.setDefaultsAsync(R.xml.mappings_remote_config);
 
         fetchFirebaseRemoteConfigData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        queue.stop();
+        super.onDestroy();
     }
 }

@@ -36,6 +36,8 @@ public class YourCaricature extends AppCompatActivity {
     public static int selectedCordinate;
     private ImageView iv_cariback,iv_hideview;
     private ProgressDialog loadingDialog;
+    /** Runs the opening scroll; whatever is pending is dropped when the screen closes. */
+    private final Handler handler = new Handler();
 
 
     private void clickable() {
@@ -112,7 +114,7 @@ public class YourCaricature extends AppCompatActivity {
             for(int i =1;i<14;i++){
                 // Copied to a local so each delayed task keeps its own index.
                 int position=i;
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         rv_caricature.smoothScrollToPosition(position);
@@ -120,7 +122,7 @@ public class YourCaricature extends AppCompatActivity {
                     }
                 }, 150*i);
                 if(i==13){
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             rv_caricature.smoothScrollToPosition(0);
@@ -133,4 +135,12 @@ public class YourCaricature extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
+        super.onDestroy();
+    }
 }

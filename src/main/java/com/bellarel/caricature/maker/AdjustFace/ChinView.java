@@ -143,7 +143,8 @@ public class ChinView extends View {
     void shiftFace(float x0, float y0) {
         xAxis = xAxis + x0;
         yAxis = yAxis + y0;
-        rectF.offset(x0, y0);
+        // rectF lives in bitmap pixels, so the view-pixel drag is divided by the scale.
+        rectF.offset(x0 / scaleFactor, y0 / scaleFactor);
         Log.e("dataC", x0 + "==" + y0);
         invalidate();
 

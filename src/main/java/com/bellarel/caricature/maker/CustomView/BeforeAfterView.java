@@ -152,6 +152,8 @@ public class BeforeAfterView extends AppCompatImageView {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        // Off screen nothing draws, so the slide stops here; binding the row starts it again.
+        handler.removeCallbacks(moveSliderRunnable);
     }
 
     @Override
@@ -197,10 +199,9 @@ public class BeforeAfterView extends AppCompatImageView {
                     int scaledHeight = Math.round(imageHeight * scale);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         scaledImage2 = Bitmap.createScaledBitmap(image2.copy(Bitmap.Config.RGBA_F16,true), scaledWidth, scaledHeight, true);
+                        // Convert the RGBA_F16 image to ARGB_8888
+                        image2 = scaledImage2.copy(Bitmap.Config.ARGB_8888, true);
                     }
-
-                    // Convert the RGBA_F16 image to ARGB_8888
-                    image2 = scaledImage2.copy(Bitmap.Config.ARGB_8888, true);
                 }
 
                 // Calculate the position of the thumb based on the width of the image

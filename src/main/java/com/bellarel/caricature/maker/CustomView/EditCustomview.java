@@ -128,7 +128,8 @@ public class EditCustomview extends View {
                 Log.e("Width", "" + viewWidth);
                 Log.e("height", "" + viewHeight);
                 if (Edit_Activity_Old.mainBitmap == null || Edit_Activity_Old.coordinate == null
-                        || Edit_Activity_Old.rotatePoint == null || Edit_Activity_Old.backBitmap == null) {
+                        || Edit_Activity_Old.rotatePoint == null || Edit_Activity_Old.backBitmap == null
+                        || Utility.finalCropbitmap == null) {
                     return false;
                 }
 
@@ -250,8 +251,7 @@ public class EditCustomview extends View {
                         // degrees from the centre of a square box. A drag straight down-right from
                         // the centre gives 45 - 45 = 0. The int cast truncates to whole degrees,
                         // and the new angle is taken only while the current one is within ±45.
-                        rotationImg = (int) ((float) (Math.atan2((double) (motionEvent.getRawY() - rectF.centerY()), (double) (motionEvent.getRawX() - rectF.centerX())) * 180.0d / 3.141592653589793d) - 45.0f);
-                        drawInvalid();
+                        rotationImg = (int) ((float) (Math.atan2((double) (motionEvent.getY() - rectF.centerY()), (double) (motionEvent.getX() - rectF.centerX())) * 180.0d / 3.141592653589793d) - 45.0f);
                     }
                     Log.e("tag1", "log angle: " + rotationImg);
                     float newRotation = rotationImg;
@@ -262,6 +262,8 @@ public class EditCustomview extends View {
                     } else if (newRotation < -45.0f) {
                         rotationImg = -45.0f;
                     }
+                    // Drawn after the clamp, so the screen shows the angle that is kept.
+                    drawInvalid();
                 } else {
                     handleMotion(motionEdge, motionEvent.getX() - lastX, motionEvent.getY() - lastY);
                 }

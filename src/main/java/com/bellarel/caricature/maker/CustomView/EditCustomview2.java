@@ -705,16 +705,14 @@ public class EditCustomview2 extends View {
                     // A new angle is taken only while the stored value is within [-45, 45]. The
                     // clamp below pulls it back to a bound, so later moves keep updating.
                     if (rotationImg >= -45 && rotationImg <= 45) {
-                        double angle = Math.atan2(event.getRawY() - rectF.centerY(),
-                                event.getRawX() - rectF.centerX()) * 180 / Math.PI;
+                        double angle = Math.atan2(event.getY() - rectF.centerY(),
+                                event.getX() - rectF.centerX()) * 180 / Math.PI;
 
                         // Subtracting 45 makes the angle zero when the finger is diagonally
                         // down-right of the centre, where the rotate icon sits on an unrotated
                         // box. A finger straight to the right gives 0 - 45 = -45. The cast drops
                         // fractional degrees.
                         rotationImg = (int) ((float) angle - 45);
-
-                        drawInvalid();
                     }
 
                     Log.e("tag1", "log angle: " + rotationImg);
@@ -723,6 +721,8 @@ public class EditCustomview2 extends View {
                     } else if (rotationImg < -45) {
                         rotationImg = -45;
                     }
+                    // Drawn after the clamp, so the screen shows the angle that is kept.
+                    drawInvalid();
 
                 } else {
                     moveX = event.getX() - lastX;

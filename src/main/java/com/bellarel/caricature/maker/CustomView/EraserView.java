@@ -67,8 +67,8 @@ public class EraserView extends View
     public static int circleStroke, eraseAlpha, drawAlpha;
     private int undoSize = 0, redoSize = 0, undoSizeErase = 0, redoSizeErase = 0;
 
-    public static ArrayList<Bitmap> undoBitmapArrayErase = new ArrayList<>();
-    public static ArrayList<Bitmap> redoBitmapArrayErase = new ArrayList<>();
+    public ArrayList<Bitmap> undoBitmapArrayErase = new ArrayList<>();
+    public ArrayList<Bitmap> redoBitmapArrayErase = new ArrayList<>();
     public static boolean isErase = false;
 
     private boolean isTouchable = false, draw = false;
@@ -193,6 +193,7 @@ public class EraserView extends View
             tempPaint.setStrokeWidth(newStrokeWidth);
 
             this.currScaleUser = newScale;
+            newScaleFactor = newScale;
 
             Matrix matrix = new Matrix();
 
@@ -367,6 +368,8 @@ public class EraserView extends View
 
     public void setNewStrokeWidth(int value)
     {
+        // The chosen size is the one a later pinch divides by the zoom.
+        initialStrokeWidth = value;
         // When newScaleFactor is 0, the width is used as given, which avoids dividing by zero.
         if (newScaleFactor == 0)
         {
@@ -441,6 +444,10 @@ public class EraserView extends View
                     // flipped, the matrix is the identity.
                     actualPath.transform(flippedMatrix);
                     selectedAreaCanvas.drawPath(actualPath, circlePaint);
+                    // Only the part drawn since is painted next time, so a faint brush does not
+                    // build up over the stroke.
+                    path.reset();
+                    path.moveTo(mX, mY);
                     draw = true;
                 }
             }

@@ -68,7 +68,7 @@ public class HomeFragment extends Fragment {
         // page from getPageTitle, so getTabCount below returns 5.
         tabLayout.setupWithViewPager(viewPager);
 
-        pagerAdapter = new ViewPagerAdapter(getParentFragmentManager() , navLabels , navLabels.length);
+        pagerAdapter = new ViewPagerAdapter(getChildFragmentManager() , navLabels , navLabels.length);
         viewPager.setAdapter(pagerAdapter);
 
         for (int i = 0; i < tabLayout.getTabCount(); i++) {

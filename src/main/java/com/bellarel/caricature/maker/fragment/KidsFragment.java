@@ -88,7 +88,10 @@ public class KidsFragment extends Fragment {
                         // Shuffles the field list in place, so each refresh starts from the
                         // previous order.
                         Collections.shuffle(categories);
-                        recyclerView.addItemDecoration(new GridSpacingItemDecoration(spanCount, spacing, includeEdge));
+                        // The spacing set up in init stays; another would widen the gaps.
+                        if (recyclerView.getItemDecorationCount() == 0) {
+                            recyclerView.addItemDecoration(new GridSpacingItemDecoration(spanCount, spacing, includeEdge));
+                        }
                         recyclerView.setLayoutManager(new GridLayoutManager(requireContext(),2));
                         adapter=new HomePadeCategoryDataAdapterOld(categories,getActivity());
                         recyclerView.swapAdapter(adapter,false);

@@ -87,7 +87,10 @@ public class RecommendedFragment extends Fragment {
                     refreshLayout.setRefreshing(true);
                     if (categoryList.size() > 0) {
                         Collections.shuffle(categoryList);
-                        recyclerView.addItemDecoration(new GridSpacingItemDecoration(spanCount, spacing, includeEdge));
+                        // The spacing set up in init stays; another would widen the gaps.
+                        if (recyclerView.getItemDecorationCount() == 0) {
+                            recyclerView.addItemDecoration(new GridSpacingItemDecoration(spanCount, spacing, includeEdge));
+                        }
                         recyclerView.setLayoutManager(new GridLayoutManager(requireContext(), 2));
                         adapter = new HomePadeCategoryDataAdapterOld(categoryList, getActivity());
                         recyclerView.swapAdapter(adapter, false);

@@ -81,7 +81,10 @@ public class WomenFragment extends Fragment {
                     refreshLayout.setRefreshing(true);
                     if (categoryList.size() > 0) {
                         Collections.shuffle(categoryList);
-                        recyclerView.addItemDecoration(new GridSpacingItemDecoration(spanCount, spacing, includeEdge));
+                        // The spacing set up in init stays; another would widen the gaps.
+                        if (recyclerView.getItemDecorationCount() == 0) {
+                            recyclerView.addItemDecoration(new GridSpacingItemDecoration(spanCount, spacing, includeEdge));
+                        }
                         // Each refresh installs a new layout manager and adapter over the same
                         // shuffled list.
                         recyclerView.setLayoutManager(new GridLayoutManager(requireContext(), 2));

@@ -68,6 +68,12 @@ public class BlurBuilder {
         theRSblurOBJ1.forEach(tmpOut2);
         tmpOut2.copyTo(croppedBitmap2);
 
+        tmpAlloc1.destroy();
+        tmpOut1.destroy();
+        tmpAlloc2.destroy();
+        tmpOut2.destroy();
+        theRSblurOBJ1.destroy();
+        rs1.destroy();
         return croppedBitmap2;
     }
 

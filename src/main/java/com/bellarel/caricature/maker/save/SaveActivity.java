@@ -552,6 +552,10 @@ public class SaveActivity extends AppCompatActivity implements FitImageAdapter.O
         sb_quality.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+                // Without a size there is nothing to estimate.
+                if (hasNoSize(finalWidthEditTxt, finalHeightEditTxt)) {
+                    return;
+                }
                 // Quality has a floor of 30. Lower progress snaps the bar back to 30 and the
                 // estimate uses 30.
                 if(i>=30) {
@@ -582,6 +586,10 @@ public class SaveActivity extends AppCompatActivity implements FitImageAdapter.O
         ll_saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (hasNoSize(finalWidthEditTxt, finalHeightEditTxt)) {
+                    Toast.makeText(context, "Image cannot be Smaller than 50x50", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Toast.makeText(context, "Image Saved", Toast.LENGTH_SHORT).show();
                 int lastWidth = Integer.parseInt(finalWidthEditTxt.getText().toString());
                 int lastHeight = Integer.parseInt(finalHeightEditTxt.getText().toString());
@@ -908,7 +916,9 @@ public class SaveActivity extends AppCompatActivity implements FitImageAdapter.O
                     share.setType("text/plain");
                     share.setPackage(packageName);
                     share.putExtra(Intent.EXTRA_TEXT, "The text you wanted to share");
-                    share.putExtra(Intent.EXTRA_STREAM, lastSavedUri);
+                    // A file Uri may not leave the app, so one from before Android Q goes out
+                    // through the FileProvider.
+                    share.putExtra(Intent.EXTRA_STREAM, "file".equals(lastSavedUri.getScheme()) ? FileProvider.getUriForFile(this, getString(R.string.file_provider_authority), new File(lastSavedUri.getPath())) : lastSavedUri);
                     // Only the last setType counts, so the intent goes out as image/jpeg.
                     share.setType("image/jpeg");
                     share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -969,6 +979,11 @@ public class SaveActivity extends AppCompatActivity implements FitImageAdapter.O
          */
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            // Before the first layout pass the size is not known; the frame is sized after it.
+            if (viewWidth == 0 || viewHeight == 0) {
+                container.post(() -> onPostExecute(result));
+                return;
+            }
             int[] output = increaseRatioWidthAndHeight(viewWidth, viewHeight, targetWidth, targetHeight);
             callAfterGetWH(output[0], output[1]);
             if (progressDialog.isShowing()) {
@@ -979,8 +994,10 @@ public class SaveActivity extends AppCompatActivity implements FitImageAdapter.O
         protected void onPreExecute() {
             super.onPreExecute();
             progressDialog.show();
-            // The measured size is taken at the next pre-draw. The listener removes itself so it
-            // runs once per task. viewWidth and viewHeight start at 0 until it fires.
+            // A container already laid out gives its size now; otherwise it is taken at the next
+            // pre-draw. The listener removes itself so it runs once per task.
+            viewWidth = container.getMeasuredWidth();
+            viewHeight = container.getMeasuredHeight();
             container.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                 public boolean onPreDraw() {
                     container.getViewTreeObserver().removeOnPreDrawListener(this);
@@ -1031,6 +1048,12 @@ public class SaveActivity extends AppCompatActivity implements FitImageAdapter.O
             }
         }
         super.onBackPressed();
+    }
+
+    /** True when a size field is empty or 0, a size no bitmap can be scaled to. */
+    private static boolean hasNoSize(EditText width, EditText height) {
+        return width.getText().length() == 0 || height.getText().length() == 0
+                || Integer.parseInt(width.getText().toString()) == 0 || Integer.parseInt(height.getText().toString()) == 0;
     }
 
     /**

@@ -23,7 +23,8 @@ public class Permission_Utility {
 
     /**
      * Returns true when nothing more is needed now. Returns false when a request or an explanation
-     * dialog was started. From API 33 on, it returns true even though a request is launched.
+     * dialog was started. From API 33 on, the request is launched every time, and true means both
+     * permissions are already granted.
      */
     public static boolean checkPermission(Context context, final Activity activity, boolean fromsub) {
 
@@ -34,7 +35,8 @@ public class Permission_Utility {
 
         if (currentapiVersion >= Build.VERSION_CODES.TIRAMISU) {// Android 13+ uses media permissions
             requestPrmissionForTiramiusVersion(activity);
-            return true;
+            return ContextCompat.checkSelfPermission(context, "android.permission.READ_MEDIA_IMAGES") == PackageManager.PERMISSION_GRANTED
+                    && ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
         } else if (currentapiVersion >= Build.VERSION_CODES.M) {// runtime storage and camera permissions
             return requestPermissionOlderversion(context, activity, fromsub, message);
         } else {

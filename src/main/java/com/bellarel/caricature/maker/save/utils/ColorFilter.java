@@ -59,8 +59,8 @@ public class ColorFilter {
     }
 
     public static Bitmap rotateImage(int dstWidth, int dstHeight, Bitmap rotateBitmap, boolean z) {
-        float width = dstWidth / rotateBitmap.getWidth();
-        float height = dstHeight / rotateBitmap.getHeight();
+        float width = (float) dstWidth / rotateBitmap.getWidth();
+        float height = (float) dstHeight / rotateBitmap.getHeight();
         Matrix matrix = new Matrix();
         if (width > height) {
             matrix.setScale(width, width);
@@ -68,9 +68,9 @@ public class ColorFilter {
             matrix.setScale(height, height);
         }
         if (z) {
-            matrix.setRotate(90.0f);
+            matrix.postRotate(90.0f);
         } else {
-            matrix.setRotate(-90.0f);
+            matrix.postRotate(-90.0f);
         }
         return Bitmap.createBitmap(rotateBitmap, 0, 0, rotateBitmap.getWidth(), rotateBitmap.getHeight(), matrix, true);
     }
