@@ -149,14 +149,6 @@ public class CoupleEditTest {
         assertEquals("Can't Delete Last image!!!", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Recuts the current face through the refine panel and the erase screen. */
-    private void recut() {
-        editor.findViewById(R.id.refinelayout).performClick();
-        Intent erase = shadowOf(editor).getNextStartedActivity();
-        cut(face(Color.rgb(60, 60, 200)));
-        shadowOf(editor).receiveResult(erase, 141, null);
-    }
-
     @Test
     public void recuttingTheFirstOfTwoFacesKeepsItSelected() throws Exception {
         addSecondFace();
@@ -164,7 +156,10 @@ public class CoupleEditTest {
         shadowOf(Looper.getMainLooper()).idle();
         list.getChildAt(0).findViewById(R.id.iv_charbgimg).performClick();
         assertEquals(0, CoupleEditActivtyOld.mCurrentPos);
-        recut();
+        editor.findViewById(R.id.refinelayout).performClick();
+        Intent erase = shadowOf(editor).getNextStartedActivity();
+        cut(face(Color.rgb(60, 60, 200)));
+        shadowOf(editor).receiveResult(erase, 141, null);
         assertEquals(2, faces.getChildCount());
         assertEquals("the recut face stays the one edited", 0, CoupleEditActivtyOld.mCurrentPos);
         assertTrue(((EditCustomview2) faces.getChildAt(1)).isShowOuter);
