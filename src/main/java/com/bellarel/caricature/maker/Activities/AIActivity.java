@@ -430,9 +430,9 @@ public class AIActivity extends AppCompatActivity implements AllCategoryAdapter.
         screenWidth = resolution[0];
         preferences = new Sharedpreference(this);
         aiSecretKey = preferences.getScreteKeyForAI("secrete_key");
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview_layout);
-        backButton = (ImageView) findViewById(R.id.iv_editback);
-        titleText = (TextView) findViewById(R.id.title);
+        recyclerView = findViewById(R.id.recyclerview_layout);
+        backButton = findViewById(R.id.iv_editback);
+        titleText = findViewById(R.id.title);
         // Requires the "type" extra; getdata leaves genderType null without it. An empty value
         // keeps the layout's title, and any value other than "F" shows the male title.
         if (!genderType.equals("")) {

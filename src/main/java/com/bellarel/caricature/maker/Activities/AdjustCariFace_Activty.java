@@ -121,7 +121,7 @@ public class AdjustCariFace_Activty extends AppCompatActivity {
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_help);
-        WebView webView = (WebView) dialog.findViewById(R.id.help2_webView);
+        WebView webView = dialog.findViewById(R.id.help2_webView);
         webView.loadUrl("file:///android_asset/responsive/tutorial_first.html");
         // Any touch on the tutorial page closes the dialog. Returning true consumes the event, so
         // the page never scrolls or follows links.

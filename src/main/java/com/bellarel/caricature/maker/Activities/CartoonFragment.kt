@@ -9,7 +9,6 @@ import android.util.Log
 import com.bellarel.caricature.maker.ml.WhiteboxCartoonGanDr
 
 import org.tensorflow.lite.support.image.TensorImage
-import org.tensorflow.lite.support.model.Model
 
 class CartoonFragment (activity: Activity) {
     val context: Context = activity
@@ -31,7 +30,6 @@ class CartoonFragment (activity: Activity) {
         // Input is forced to 512x512 without keeping aspect ratio; filter false means
         // nearest-neighbour sampling.
         val resized = Bitmap.createScaledBitmap(bitmap, 512, 512, false)
-        val options = Model.Options.Builder().setDevice(Model.Device.GPU).setNumThreads(4).build()
         val inputImage = TensorImage.fromBitmap(resized)
         val start = SystemClock.uptimeMillis()
         val outputImage = inferenceWithDrModel(inputImage)

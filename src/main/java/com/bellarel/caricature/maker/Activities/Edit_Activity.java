@@ -73,21 +73,21 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
     }
 
     private void findView() {
-        iv_customeditView = (EditCustomview) findViewById(R.id.iv_custom_edit);
-        iv_editback = (ImageView) findViewById(R.id.iv_editback);
-        progressbar = (ProgressBar) findViewById(R.id.progressbar);
-        iv_save = (ImageView) findViewById(R.id.iv_save);
-        iv_Ssketch = (ImageView) findViewById(R.id.iv_Ssketch);
-        iv_Lsketch = (ImageView) findViewById(R.id.iv_LSketch);
-        iv_Scolor = (ImageView) findViewById(R.id.iv_Scolor);
-        iv_Lcolor = (ImageView) findViewById(R.id.iv_Lcolor);
-        iv_Sbw = (ImageView) findViewById(R.id.iv_Sbw);
-        iv_Lbw = (ImageView) findViewById(R.id.iv_Lbw);
-        tv_orignal = (TextView) findViewById(R.id.tv_orignal);
-        tv_effect1 = (TextView) findViewById(R.id.tv_effect1);
-        tv_effect2 = (TextView) findViewById(R.id.tv_effect2);
-        tv_effect3 = (TextView) findViewById(R.id.tv_effect3);
-        tv_effect4 = (TextView) findViewById(R.id.tv_effect4);
+        iv_customeditView = findViewById(R.id.iv_custom_edit);
+        iv_editback = findViewById(R.id.iv_editback);
+        progressbar = findViewById(R.id.progressbar);
+        iv_save = findViewById(R.id.iv_save);
+        iv_Ssketch = findViewById(R.id.iv_Ssketch);
+        iv_Lsketch = findViewById(R.id.iv_LSketch);
+        iv_Scolor = findViewById(R.id.iv_Scolor);
+        iv_Lcolor = findViewById(R.id.iv_Lcolor);
+        iv_Sbw = findViewById(R.id.iv_Sbw);
+        iv_Lbw = findViewById(R.id.iv_Lbw);
+        tv_orignal = findViewById(R.id.tv_orignal);
+        tv_effect1 = findViewById(R.id.tv_effect1);
+        tv_effect2 = findViewById(R.id.tv_effect2);
+        tv_effect3 = findViewById(R.id.tv_effect3);
+        tv_effect4 = findViewById(R.id.tv_effect4);
     }
 
     // Multiply-blends the face onto itself n times; n == 0 returns a plain copy.
@@ -300,8 +300,8 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
         super.onResume();
     }
 
-    public void onWindowFocusChanged(boolean z) {
-        super.onWindowFocusChanged(z);
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
 
         // Focus changes can arrive many times. isShowFirst limits this to the first one after the
         // custom view is complete.

@@ -156,16 +156,16 @@ public class FaceCrop_Activity extends AppCompatActivity {
     }
 
     private void findView() {
-        img_cropface = (ImageView) findViewById(R.id.img_cropface);
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        iv_next = (ImageView) findViewById(R.id.iv_next);
-        iv_undo = (ImageView) findViewById(R.id.iv_undo);
-        iv_redo = (ImageView) findViewById(R.id.iv_redo);
-        iv_review = (Button) findViewById(R.id.iv_review);
-        iv_reset = (ImageView) findViewById(R.id.iv_reset);
-        iv_help = (Button) findViewById(R.id.iv_help);
-        iv_zoom = (ImageView) findViewById(R.id.iv_zoom);
-        iv_selection = (ImageView) findViewById(R.id.iv_selection);
+        img_cropface = findViewById(R.id.img_cropface);
+        iv_back = findViewById(R.id.iv_back);
+        iv_next = findViewById(R.id.iv_next);
+        iv_undo = findViewById(R.id.iv_undo);
+        iv_redo = findViewById(R.id.iv_redo);
+        iv_review = findViewById(R.id.iv_review);
+        iv_reset = findViewById(R.id.iv_reset);
+        iv_help = findViewById(R.id.iv_help);
+        iv_zoom = findViewById(R.id.iv_zoom);
+        iv_selection = findViewById(R.id.iv_selection);
     }
 
     /**
@@ -174,7 +174,7 @@ public class FaceCrop_Activity extends AppCompatActivity {
      */
     private void helpFemale() {
         final Dialog helpDialog = new Dialog(this);
-        helpDialog.requestWindowFeature((int) Window.FEATURE_NO_TITLE);
+        helpDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         helpDialog.setContentView(R.layout.dialog_help);
         WebView webView = helpDialog.findViewById(R.id.help2_webView);
         webView.loadUrl("file:///android_asset/responsive/tutorial_f.html");
@@ -202,7 +202,7 @@ public class FaceCrop_Activity extends AppCompatActivity {
 
     private void helpMale() {
         final Dialog helpDialog = new Dialog(FaceCrop_Activity.this);
-        helpDialog.requestWindowFeature((int) Window.FEATURE_NO_TITLE);
+        helpDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         helpDialog.setContentView(R.layout.dialog_help);
         WebView webView = helpDialog.findViewById(R.id.help2_webView);
         webView.loadUrl("file:///android_asset/responsive/tutorial.html");
@@ -263,7 +263,7 @@ public class FaceCrop_Activity extends AppCompatActivity {
         // A window feature must be requested before setContentView, or Android throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_face_crop_);
-        customView = (FaceCropView) findViewById(R.id.customView);
+        customView = findViewById(R.id.customView);
         customView.setIntance(this);
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
         // These key spellings are stored on the device. Renaming them would show the tutorial

@@ -231,8 +231,8 @@ public class HomePageActivityOld extends AppCompatActivity implements View.OnCli
         }
     }
 
-    public void SwitchFragment(Fragment f) {
-        getSupportFragmentManager().beginTransaction().replace(R.id.container, f).commit();
+    public void SwitchFragment(Fragment fragment) {
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
     }
 
     public void callFragment() {

@@ -35,11 +35,10 @@ public class MyWork extends AppCompatActivity implements MyWorkAdapter.OnRecycle
     boolean selectionMode=false;
     MyWorkAdapter adapter;
     /**
-     * Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so this converts dp to px: 2 dp at density 3.0 gives
-     * 6 px.
+     * Converts dp to px: 2 dp at density 3.0 gives 6 px.
      */
-    private int dpToPx(int i) {
-        return Math.round(TypedValue.applyDimension(1, (float) i, getResources().getDisplayMetrics()));
+    private int dpToPx(int dp) {
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics()));
     }
     /**
      * Switches to a two-column staggered grid and builds a new adapter rather than notifying the
@@ -88,7 +87,7 @@ public class MyWork extends AppCompatActivity implements MyWorkAdapter.OnRecycle
         getWindow().requestFeature( Window.FEATURE_NO_TITLE );
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.myworklayout);
-        recyclerView = (RecyclerView)findViewById( R.id.savedgalleryrecyclerview);
+        recyclerView = findViewById( R.id.savedgalleryrecyclerview);
         recyclerView.setLayoutManager(new GridLayoutManager(this,2));
         recyclerView.addItemDecoration(new GridSpacingItemDecoration(2, dpToPx(2), true));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -156,12 +155,12 @@ public class MyWork extends AppCompatActivity implements MyWorkAdapter.OnRecycle
 
         public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
             int childAdapterPosition = recyclerView.getChildAdapterPosition(view);
-            int i = childAdapterPosition % this.spanCount;
+            int column = childAdapterPosition % this.spanCount;
             if (this.includeEdge) {
                 // Integer division: a spacing not divisible by spanCount leaves gaps that differ
                 // by a pixel.
-                rect.left = this.spacing - ((this.spacing * i) / this.spanCount);
-                rect.right = ((i + 1) * this.spacing) / this.spanCount;
+                rect.left = this.spacing - ((this.spacing * column) / this.spanCount);
+                rect.right = ((column + 1) * this.spacing) / this.spanCount;
                 // With edges, only the first row gets top spacing, and every row gets bottom
                 // spacing.
                 if (childAdapterPosition < this.spanCount) {
@@ -172,8 +171,8 @@ public class MyWork extends AppCompatActivity implements MyWorkAdapter.OnRecycle
             }
             // Without edges, outer sides get 0 and the inner gap is split, 0/3 and 3/0 for spacing
             // 6. Rows after the first get top spacing.
-            rect.left = (this.spacing * i) / this.spanCount;
-            rect.right = this.spacing - (((i + 1) * this.spacing) / this.spanCount);
+            rect.left = (this.spacing * column) / this.spanCount;
+            rect.right = this.spacing - (((column + 1) * this.spacing) / this.spanCount);
             if (childAdapterPosition >= this.spanCount) {
                 rect.top = this.spacing;
             }

@@ -58,11 +58,11 @@ public class Share_Activity extends AppCompatActivity
             public void onClick(View view) {
 
                 if (Share_Activity.this.bitmapimg != null) {
-                    Intent share = new Intent( "android.intent.action.SEND" );
+                    Intent share = new Intent( Intent.ACTION_SEND );
                     share.setType( "image/jpeg" );
                     ContentValues values = new ContentValues();
-                    values.put( "title", "title" );
-                    values.put( "mime_type", "image/jpeg" );
+                    values.put( MediaStore.Images.Media.TITLE, "title" );
+                    values.put( MediaStore.Images.Media.MIME_TYPE, "image/jpeg" );
                     // Every press inserts a new MediaStore row and writes a quality-100 JPEG into
                     // it on the UI thread.
                     Uri uri = Share_Activity.this.getContentResolver().insert( Images.Media.EXTERNAL_CONTENT_URI, values );
@@ -74,7 +74,7 @@ public class Share_Activity extends AppCompatActivity
                         System.err.println( e.toString() );
                     }
                     // The chooser opens even if writing failed; the exception is only printed.
-                    share.putExtra( "android.intent.extra.STREAM", uri );
+                    share.putExtra( Intent.EXTRA_STREAM, uri );
                     Share_Activity.this.startActivity( Intent.createChooser( share, "Share Image" ) );
                 }
             }
@@ -114,9 +114,9 @@ public class Share_Activity extends AppCompatActivity
             public void onClick(View view) {
                 String appPackageName = Share_Activity.this.getPackageName();
                 try {
-                    Share_Activity.this.startActivity( new Intent( "android.intent.action.VIEW", Uri.parse( "market://details?id=" + appPackageName ) ) );
+                    Share_Activity.this.startActivity( new Intent( Intent.ACTION_VIEW, Uri.parse( "market://details?id=" + appPackageName ) ) );
                 } catch (ActivityNotFoundException e) {
-                    Share_Activity.this.startActivity( new Intent( "android.intent.action.VIEW", Uri.parse( "http://play.google.com/store/apps/details?id=" + appPackageName ) ) );
+                    Share_Activity.this.startActivity( new Intent( Intent.ACTION_VIEW, Uri.parse( "http://play.google.com/store/apps/details?id=" + appPackageName ) ) );
                 }
             }
         } );
@@ -129,7 +129,7 @@ public class Share_Activity extends AppCompatActivity
         iv_home.setOnClickListener( new OnClickListener() {
             public void onClick(View view) {
                 Intent intent = new Intent( Share_Activity.this, HomePageActivityOld.class );
-                intent.setFlags( 67108864 );
+                intent.setFlags( Intent.FLAG_ACTIVITY_CLEAR_TOP );
                 Share_Activity.this.startActivity( intent );
                 // The ad is shown after the home activity has been started.
                 Share_Activity.this.showFbInterstitialAd();
@@ -145,19 +145,19 @@ public class Share_Activity extends AppCompatActivity
         } else {
             this.bitmapimg = BitmapFactory.decodeResource( getResources(), R.mipmap.ic_launcher );
         }
-        this.iv_home = (ImageView) findViewById( R.id.iv_home );
-        this.iv_shareback = (ImageView) findViewById( R.id.iv_shareback );
-        this.iv_shareimg = (ImageView) findViewById( R.id.iv_shareimg );
+        this.iv_home = findViewById( R.id.iv_home );
+        this.iv_shareback = findViewById( R.id.iv_shareback );
+        this.iv_shareimg = findViewById( R.id.iv_shareimg );
         // The displayed bitmap is yet another copy, separate from the one that is shared.
         this.iv_shareimg.setImageBitmap( this.bitmapimg.copy( Bitmap.Config.ARGB_8888, true ) );
-        this.iv_pinterest = (ImageView) findViewById( R.id.iv_pinterest );
-        this.iv_facebook = (ImageView) findViewById( R.id.iv_facebook );
+        this.iv_pinterest = findViewById( R.id.iv_pinterest );
+        this.iv_facebook = findViewById( R.id.iv_facebook );
 
-        this.iv_insta = (ImageView) findViewById( R.id.iv_insta );
-        this.iv_whatsap = (ImageView) findViewById( R.id.iv_whatsap );
-        this.iv_twitter = (ImageView) findViewById( R.id.iv_twitter );
-        this.iv_rateus = (ImageView) findViewById( R.id.iv_rateus );
-        this.iv_shareClick = (ImageView) findViewById( R.id.iv_shareClick );
+        this.iv_insta = findViewById( R.id.iv_insta );
+        this.iv_whatsap = findViewById( R.id.iv_whatsap );
+        this.iv_twitter = findViewById( R.id.iv_twitter );
+        this.iv_rateus = findViewById( R.id.iv_rateus );
+        this.iv_shareClick = findViewById( R.id.iv_shareClick );
     }
 
     private void loadInterstitialAd() {
@@ -191,13 +191,13 @@ public class Share_Activity extends AppCompatActivity
             outStream.close();
             // The media-scan broadcast carries a FileProvider content Uri. The toast appears only
             // when writing succeeded; write failures are just logged.
-            sendBroadcast( new Intent( "android.intent.action.MEDIA_SCANNER_SCAN_FILE", FileProvider.getUriForFile( this, getString( R.string.file_provider_authority ), new File( fileName ) ) ) );
+            sendBroadcast( new Intent( Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, FileProvider.getUriForFile( this, getString( R.string.file_provider_authority ), new File( fileName ) ) ) );
 
             Toast.makeText( this, "Image Saved!", Toast.LENGTH_SHORT ).show();
-        } catch (FileNotFoundException e2) {
-            e2.printStackTrace();
-        } catch (IOException e3) {
-            e3.printStackTrace();
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
