@@ -57,7 +57,6 @@ import android.graphics.Color;
 import android.provider.MediaStore;
 import android.widget.Toast;
 import androidx.annotation.Nullable;
-import android.view.ViewGroup;
 import com.github.dhaval2404.imagepicker.ImagePicker;
 import com.bellarel.caricature.maker.util.PerformanceEvaluator;
 import android.content.ContentValues;
@@ -520,8 +519,8 @@ public class CoupleEditActivtyOld extends AppCompatActivity implements View.OnCl
         abTesting = preferences.getAbResult("ABtesting");
         clDropDownn = findViewById(R.id.clDropDownn);
         originallayout = findViewById(R.id.originallayout);
-        contrastSeekbar = (SeekBar)findViewById(R.id.seekBarstyle_couple_body);
-        adView = (AdView)findViewById(R.id.adVieww);
+        contrastSeekbar = findViewById(R.id.seekBarstyle_couple_body);
+        adView = findViewById(R.id.adVieww);
         ConstraintLayout clcaricature = findViewById(R.id.iv_fx1);
         ConstraintLayout csl_colour = findViewById(R.id.iv_fx7);
 
@@ -620,37 +619,37 @@ public class CoupleEditActivtyOld extends AppCompatActivity implements View.OnCl
                 cartoonEffectsLayout =findViewById(R.id.clCartoonEffects);
                 cartoonScroll = findViewById(R.id.horlixartoon);
                 effectsScroll = findViewById(R.id.horlixartoon);
-                tv_crt1= (TextView) findViewById(R.id.tv_cce1);
-                tv_crt2= (TextView) findViewById(R.id.tv_cce2);
-                tv_crt3= (TextView) findViewById(R.id.tv_cce3);
-                tv_crt4= (TextView) findViewById(R.id.tv_cce4);
-                tv_crt5= (TextView) findViewById(R.id.tv_cce5);
+                tv_crt1= findViewById(R.id.tv_cce1);
+                tv_crt2= findViewById(R.id.tv_cce2);
+                tv_crt3= findViewById(R.id.tv_cce3);
+                tv_crt4= findViewById(R.id.tv_cce4);
+                tv_crt5= findViewById(R.id.tv_cce5);
                 constraintLayoutArtEffect =findViewById(R.id.constraintLayoutArtEffect);
-                tv_art1= (TextView) findViewById(R.id.tv_art1);
-                tv_art2= (TextView) findViewById(R.id.tv_art2);
-                tv_art3= (TextView) findViewById(R.id.tv_art3);
-                tv_art4= (TextView) findViewById(R.id.tv_art4);
-                tv_art5= (TextView) findViewById(R.id.tv_art5);
-                tv_art6= (TextView) findViewById(R.id.tv_art6);
-                tv_art7= (TextView) findViewById(R.id.tv_art7);
-                tv_art8= (TextView) findViewById(R.id.tv_art8);
-                tv_art9= (TextView) findViewById(R.id.tv_art9);
-                tv_art10= (TextView) findViewById(R.id.tv_art10);
-                tv_art11= (TextView) findViewById(R.id.tv_art11);
-                tv_art12= (TextView) findViewById(R.id.tv_art12);
-                tv_art13= (TextView) findViewById(R.id.tv_art13);
-                tv_art14= (TextView) findViewById(R.id.tv_art14);
-                tv_art15= (TextView) findViewById(R.id.tv_art15);
-                tv_art16= (TextView) findViewById(R.id.tv_art16);
-                tv_art17= (TextView) findViewById(R.id.tv_art17);
-                tv_art18= (TextView) findViewById(R.id.tv_art18);
-                tv_art19= (TextView) findViewById(R.id.tv_art19);
-                tv_art20= (TextView) findViewById(R.id.tv_art20);
-                tv_art21= (TextView) findViewById(R.id.tv_art21);
-                tv_art22= (TextView) findViewById(R.id.tv_art22);
-                tv_art23= (TextView) findViewById(R.id.tv_art23);
-                tv_art24= (TextView) findViewById(R.id.tv_art24);
-                tv_art25= (TextView) findViewById(R.id.tv_art25);
+                tv_art1= findViewById(R.id.tv_art1);
+                tv_art2= findViewById(R.id.tv_art2);
+                tv_art3= findViewById(R.id.tv_art3);
+                tv_art4= findViewById(R.id.tv_art4);
+                tv_art5= findViewById(R.id.tv_art5);
+                tv_art6= findViewById(R.id.tv_art6);
+                tv_art7= findViewById(R.id.tv_art7);
+                tv_art8= findViewById(R.id.tv_art8);
+                tv_art9= findViewById(R.id.tv_art9);
+                tv_art10= findViewById(R.id.tv_art10);
+                tv_art11= findViewById(R.id.tv_art11);
+                tv_art12= findViewById(R.id.tv_art12);
+                tv_art13= findViewById(R.id.tv_art13);
+                tv_art14= findViewById(R.id.tv_art14);
+                tv_art15= findViewById(R.id.tv_art15);
+                tv_art16= findViewById(R.id.tv_art16);
+                tv_art17= findViewById(R.id.tv_art17);
+                tv_art18= findViewById(R.id.tv_art18);
+                tv_art19= findViewById(R.id.tv_art19);
+                tv_art20= findViewById(R.id.tv_art20);
+                tv_art21= findViewById(R.id.tv_art21);
+                tv_art22= findViewById(R.id.tv_art22);
+                tv_art23= findViewById(R.id.tv_art23);
+                tv_art24= findViewById(R.id.tv_art24);
+                tv_art25= findViewById(R.id.tv_art25);
                 iv_cce0 =findViewById(R.id.iv_cce0);
                 iv_cce1 =findViewById(R.id.iv_cce1);
                 iv_cce2 =findViewById(R.id.iv_cce2);
@@ -1300,28 +1299,22 @@ public class CoupleEditActivtyOld extends AppCompatActivity implements View.OnCl
      * stored outer flag and overwrites its entries in the parallel lists.
      */
     public void UploadImageFromInside() {
-        boolean booleanValue = ((Boolean) this.allFaceBmp.get(mCurrentPos).getSecond()).booleanValue();
-        checkImageStatusForCoordinate = booleanValue;
-        EditCustomview2 editCustomviewAdd = new EditCustomview2(catposition, selectedFrontBmp.copy(Bitmap.Config.ARGB_8888, true), this, false, booleanValue, Utility.finalCropbitmap, Utility.finalCropbitmapGray);
+        boolean showOuter = this.allFaceBmp.get(mCurrentPos).getSecond();
+        checkImageStatusForCoordinate = showOuter;
+        EditCustomview2 editCustomviewAdd = new EditCustomview2(catposition, selectedFrontBmp.copy(Bitmap.Config.ARGB_8888, true), this, false, showOuter, Utility.finalCropbitmap, Utility.finalCropbitmapGray);
         int childCount = this.allFaceLayout.getChildCount();
-        int i = 0;
-        while (true) {
-            if (i >= childCount) {
-                break;
-            } else if (this.allFaceLayout.getChildAt(i).equals(this.iv_customeditView)) {
-                RelativeLayout relativeLayout = this.allFaceLayout;
-                relativeLayout.removeView(relativeLayout.getChildAt(i));
+        for (int i = 0; i < childCount; i++) {
+            if (this.allFaceLayout.getChildAt(i).equals(this.iv_customeditView)) {
+                this.allFaceLayout.removeView(this.allFaceLayout.getChildAt(i));
                 this.allFaceLayout.addView(editCustomviewAdd);
                 break;
-            } else {
-                i++;
             }
         }
         this.iv_customeditView = editCustomviewAdd;
         // The current face's view is the last entry of allFaceViewList, as it is the last child.
         this.allFaceViewList.set(this.allFaceViewList.size() - 1, editCustomviewAdd);
         this.allFaceBmpgray.set(mCurrentPos, Utility.finalCropbitmapGray);
-        this.allFaceBmp.set(mCurrentPos, new Pair<>(new Pair(Utility.finalCropbitmap, EraseActivityOld.filteredAutoPro), booleanValue));
+        this.allFaceBmp.set(mCurrentPos, new Pair<>(new Pair(Utility.finalCropbitmap, EraseActivityOld.filteredAutoPro), showOuter));
         // The position stays on the edited face, whose id is the last entry of allFaceViewListPos;
         // the block below updates its new view, the last one.
         mCurrentPos = this.allFaceViewListPos.get(this.allFaceViewList.size() - 1);
@@ -1329,7 +1322,7 @@ public class CoupleEditActivtyOld extends AppCompatActivity implements View.OnCl
         this.clDropDownn.setVisibility(View.INVISIBLE);
         this.cslFaceCartoon.setVisibility(View.INVISIBLE);
         if (this.allFaceViewList.size() >= 1) {
-            this.allFaceViewList.get(this.allFaceViewList.size() - 1).isShowOuter = booleanValue;
+            this.allFaceViewList.get(this.allFaceViewList.size() - 1).isShowOuter = showOuter;
             this.allFaceViewList.get(this.allFaceViewList.size() - 1).invalidate();
             this.allFaceViewList.get(this.allFaceViewList.size() - 1).drawInvalid();
             return;
@@ -1364,31 +1357,23 @@ public class CoupleEditActivtyOld extends AppCompatActivity implements View.OnCl
             Toast.makeText(this, "Can't Delete Last image!!!", Toast.LENGTH_SHORT).show();
             return;
         }
-        int mCurrentPos = this.mCurrentPos;
         int childCount = this.allFaceLayout.getChildCount();
-        int i2 = 0;
-        while (true) {
-            if (i2 >= childCount) {
+        for (int i = 0; i < childCount; i++) {
+            if (this.allFaceLayout.getChildAt(i).equals(this.iv_customeditView)) {
+                this.allFaceLayout.removeView(this.allFaceLayout.getChildAt(i));
                 break;
-            } else if (this.allFaceLayout.getChildAt(i2).equals(this.iv_customeditView)) {
-                RelativeLayout relativeLayout = this.allFaceLayout;
-                relativeLayout.removeView(relativeLayout.getChildAt(i2));
-                break;
-            } else {
-                i2++;
             }
         }
         this.allFaceCartoonList.remove(mCurrentPos);
         this.allFaceViewList.remove(1);
         this.allFaceViewListPos.remove(1);
-        this.allFaceBmp.remove(this.mCurrentPos);
-        this.allFaceBmpgray.remove(this.mCurrentPos);
+        this.allFaceBmp.remove(mCurrentPos);
+        this.allFaceBmpgray.remove(mCurrentPos);
         this.recentImageAdapter.notifyDataSetChanged();
         this.allFaceViewListPos.set(0, 0);
-        RelativeLayout relativeLayout2 = this.allFaceLayout;
         // After removal, the topmost remaining child becomes the current view. The shared crop
         // bitmaps are then reloaded from it so later edits act on that face.
-        this.iv_customeditView = (EditCustomview2) relativeLayout2.getChildAt(relativeLayout2.getChildCount() - 1);
+        this.iv_customeditView = (EditCustomview2) this.allFaceLayout.getChildAt(this.allFaceLayout.getChildCount() - 1);
         Utility.finalCropbitmap = this.iv_customeditView.getfaceBitmap();
         Utility.finalCropbitmapGray = this.iv_customeditView.getfaceGrayBitmap();
         Utility.mOpacityBitmap = Utility.finalCropbitmap.copy(Bitmap.Config.ARGB_8888, true);
@@ -1398,7 +1383,7 @@ public class CoupleEditActivtyOld extends AppCompatActivity implements View.OnCl
         // thumbnail list was already loaded.
         if (this.currntFaceList != null) {
             getCrtoonEffect(this.currntFaceList = this.allFaceCartoonList.get(0));
-            this.mCurrentPos = 0;
+            mCurrentPos = 0;
         }
         addImageButton.setVisibility(View.VISIBLE);
         addImageButton.setImageResource(R.drawable.add_s);
@@ -1409,16 +1394,15 @@ public class CoupleEditActivtyOld extends AppCompatActivity implements View.OnCl
      * body is opaque: result alpha = mask alpha × body alpha / 255, so 255 over a body pixel of
      * 128 gives about 128.
      */
-    public Bitmap getCartoonMask(Bitmap resizebitmapWhiteMask__, Bitmap bmpBlackMask_Fronh) {
-        Bitmap mask = Bitmap.createScaledBitmap(resizebitmapWhiteMask__, bmpBlackMask_Fronh.getWidth(), bmpBlackMask_Fronh.getHeight(), true);
-        Bitmap result = Bitmap.createBitmap(bmpBlackMask_Fronh.getWidth(), bmpBlackMask_Fronh.getHeight(), Bitmap.Config.ARGB_8888);
+    public Bitmap getCartoonMask(Bitmap whiteMask, Bitmap bodyBitmap) {
+        Bitmap mask = Bitmap.createScaledBitmap(whiteMask, bodyBitmap.getWidth(), bodyBitmap.getHeight(), true);
+        Bitmap result = Bitmap.createBitmap(bodyBitmap.getWidth(), bodyBitmap.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas mCanvas = new Canvas(result);
-        // Flag value 1 is Paint.ANTI_ALIAS_FLAG.
-        Paint paint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         PorterDuffXfermode porterDuffXfermode = new PorterDuffXfermode(PorterDuff.Mode.DST_IN);
         paint.setXfermode(porterDuffXfermode);
-        mCanvas.drawBitmap(mask, 0.0f, 0.0f, (Paint) null);
-        mCanvas.drawBitmap(bmpBlackMask_Fronh, 0.0f, 0.0f, paint);
+        mCanvas.drawBitmap(mask, 0.0f, 0.0f, null);
+        mCanvas.drawBitmap(bodyBitmap, 0.0f, 0.0f, paint);
         paint.setXfermode(null);
         return result;
     }
@@ -1452,7 +1436,7 @@ public class CoupleEditActivtyOld extends AppCompatActivity implements View.OnCl
         // convertType starts at -1, so EditImage only runs again here once an effect type has been
         // set.
         if (this.convertType != -1) {
-            new EditImage().execute(new Void[0]);
+            new EditImage().execute();
         }
     }
 
@@ -1464,9 +1448,9 @@ public class CoupleEditActivtyOld extends AppCompatActivity implements View.OnCl
     public Bitmap getMask(Bitmap face_only) {
         Bitmap output = Bitmap.createBitmap(Utility.finalCropbitmapGray.getWidth(), Utility.finalCropbitmapGray.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(output);
-        Paint paint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
-        canvas.drawBitmap(face_only, 0.0f, 0.0f, (Paint) null);
+        canvas.drawBitmap(face_only, 0.0f, 0.0f, null);
         canvas.drawBitmap(Utility.finalCropbitmapGray, 0.0f, 0.0f, paint);
         paint.setXfermode(null);
         return output;
@@ -1488,14 +1472,14 @@ public class CoupleEditActivtyOld extends AppCompatActivity implements View.OnCl
      * Same DST_IN cut as getCartoonMask but without scaling. Both bitmaps are drawn at the origin,
      * and the result has the second bitmap's size.
      */
-    public Bitmap getSketchMask(Bitmap resizebitmapWhiteMask__, Bitmap bmpBlackMask_Fronh) {
-        Bitmap result_Face = Bitmap.createBitmap(bmpBlackMask_Fronh.getWidth(), bmpBlackMask_Fronh.getHeight(), Bitmap.Config.ARGB_8888);
+    public Bitmap getSketchMask(Bitmap whiteMask, Bitmap bodyBitmap) {
+        Bitmap result_Face = Bitmap.createBitmap(bodyBitmap.getWidth(), bodyBitmap.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas mCanvas_face = new Canvas(result_Face);
-        Paint paint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         PorterDuffXfermode porterDuffXfermode = new PorterDuffXfermode(PorterDuff.Mode.DST_IN);
         paint.setXfermode(porterDuffXfermode);
-        mCanvas_face.drawBitmap(resizebitmapWhiteMask__, 0.0f, 0.0f, (Paint) null);
-        mCanvas_face.drawBitmap(bmpBlackMask_Fronh, 0.0f, 0.0f, paint);
+        mCanvas_face.drawBitmap(whiteMask, 0.0f, 0.0f, null);
+        mCanvas_face.drawBitmap(bodyBitmap, 0.0f, 0.0f, paint);
         paint.setXfermode(null);
 
         return result_Face;
@@ -1510,10 +1494,10 @@ public class CoupleEditActivtyOld extends AppCompatActivity implements View.OnCl
         Bitmap mask = Bitmap.createScaledBitmap(resizeBlackMask_, bmpCatoonBody.getWidth(), bmpCatoonBody.getHeight(), true);
         Bitmap result = Bitmap.createBitmap(bmpCatoonBody.getWidth(), bmpCatoonBody.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas mCanvas = new Canvas(result);
-        Paint paint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         PorterDuffXfermode porterDuffXfermode = new PorterDuffXfermode(PorterDuff.Mode.DST_IN);
         paint.setXfermode(porterDuffXfermode);
-        mCanvas.drawBitmap(mask, 0.0f, 0.0f, (Paint) null);
+        mCanvas.drawBitmap(mask, 0.0f, 0.0f, null);
         mCanvas.drawBitmap(bmpCatoonBody, 0.0f, 0.0f, paint);
         paint.setXfermode(null);
         return result;
@@ -1568,7 +1552,7 @@ public class CoupleEditActivtyOld extends AppCompatActivity implements View.OnCl
                 this.allFaceCartoonList.add(addFirstData());
                 this.allFaceViewListPos.add(this.allFaceViewList.size() - 1);
                 Utility.ForNewFlowImageGallery = EraseActivityOld.filteredAutoPro;
-                this.allFaceBmp.add(new Pair<>(new Pair(Utility.finalCropbitmap, EraseActivityOld.filteredAutoPro), Boolean.valueOf(CoupleEditActivtyOld.checkImageStatusForCoordinate)));
+                this.allFaceBmp.add(new Pair<>(new Pair(Utility.finalCropbitmap, EraseActivityOld.filteredAutoPro), CoupleEditActivtyOld.checkImageStatusForCoordinate));
                 CoupleEditActivtyOld.checkImageStatusForCoordinate = false;
                 this.allFaceBmpgray.add(Utility.finalCropbitmapGray);
                 CoupleEditActivtyOld.mCurrentPos = this.allFaceViewList.size() - 1;
@@ -1581,7 +1565,7 @@ public class CoupleEditActivtyOld extends AppCompatActivity implements View.OnCl
                     this.allFaceViewList.get(0).drawInvalid();
                 }
             }
-        } else if (requestCode == 1022 && resultCode == -1) {
+        } else if (requestCode == 1022 && resultCode == RESULT_OK) {
             if (data != null) {
                 Uri uri = data.getData();
                 try {
@@ -1606,9 +1590,8 @@ public class CoupleEditActivtyOld extends AppCompatActivity implements View.OnCl
             finish();
         } else if (requestCode == 258 && resultCode == 852) {
             // The current face's outer frame is turned off before the new face is added above it.
-            EditCustomview2 editCustomview2 = this.iv_customeditView;
-            if (editCustomview2 != null) {
-                editCustomview2.isShowOuter = false;
+            if (this.iv_customeditView != null) {
+                this.iv_customeditView.isShowOuter = false;
                 this.iv_customeditView.drawInvalid();
             }
             if (CoupleEditActivtyOld.selectedFrontBmp != null) {
@@ -2978,8 +2961,8 @@ public class CoupleEditActivtyOld extends AppCompatActivity implements View.OnCl
         }
 
         @Override
-        protected void onPostExecute(Bitmap s) {
-            super.onPostExecute(s);
+        protected void onPostExecute(Bitmap result) {
+            super.onPostExecute(result);
             updateUI(cartoonCropBitmap);
 
             // The cached face for the current position is copied, so getCartoonMask never receives
@@ -3076,8 +3059,8 @@ public class CoupleEditActivtyOld extends AppCompatActivity implements View.OnCl
                 JSONObject jsonObject = new JSONObject(jsonstring);
                 String str = jsonObject.getString("body");
 
-                JSONObject array = new JSONObject(str);
-                str = array.getString("output");
+                JSONObject body = new JSONObject(str);
+                str = body.getString("output");
 
                 Bitmap completeBitmap = ImageUtil.convert(str).copy(Bitmap.Config.ARGB_8888, true);
                 Log.d(logTag,""+completeBitmap.getWidth());
@@ -3362,22 +3345,22 @@ public class CoupleEditActivtyOld extends AppCompatActivity implements View.OnCl
 
 
         @Override
-        protected void onPostExecute(String s) {
+        protected void onPostExecute(String jsonstring) {
 
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
 
             Log.d(logTag, "CallCartoonifyJob2post");
-            if (s != null) {
+            if (jsonstring != null) {
                 try {
-                    Log.d(logTag, s);
-                    JSONObject allow = new JSONObject(s);
+                    Log.d(logTag, jsonstring);
+                    JSONObject jsonObject = new JSONObject(jsonstring);
                     // The response's "body" is also a JSON string, so it is parsed a second time
                     // to reach "output".
-                    String s1 = allow.getString("body");
-                    JSONObject o = new JSONObject(s1);
-                    Bitmap result = ImageUtil.convert(o.getString("output")).copy(Bitmap.Config.ARGB_8888, true);
+                    String body = jsonObject.getString("body");
+                    JSONObject bodyObject = new JSONObject(body);
+                    Bitmap result = ImageUtil.convert(bodyObject.getString("output")).copy(Bitmap.Config.ARGB_8888, true);
                     result = getCartoonMask(result.copy(Bitmap.Config.ARGB_8888, true), result);
                     // currentFaceIndex must already exist in allFaceCartoonBodyBMP; set() never
                     // grows the list, and only JSONException is caught here.
