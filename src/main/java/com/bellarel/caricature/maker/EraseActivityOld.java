@@ -274,7 +274,7 @@ public class EraseActivityOld extends AppCompatActivity implements EraserViewOld
             }
         });
 
-        adView = (AdView) findViewById(R.id.banner);
+        adView = findViewById(R.id.banner);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         binding.helpicon.setVisibility(View.GONE);
@@ -1016,9 +1016,9 @@ public class EraseActivityOld extends AppCompatActivity implements EraserViewOld
 
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(true);
-        final WebView help = (WebView) dialog.findViewById(R.id.help_webView);
-        final WebView tutrial2 = (WebView) dialog.findViewById(R.id.draw_webView);
-        final WebView tutrial3 = (WebView) dialog.findViewById(R.id.erase_webView);
+        final WebView help = dialog.findViewById(R.id.help_webView);
+        final WebView tutrial2 = dialog.findViewById(R.id.draw_webView);
+        final WebView tutrial3 = dialog.findViewById(R.id.erase_webView);
 
         help.loadUrl("file:///android_asset/responsive/tutorial_help.html");
         help.setOnTouchListener(new View.OnTouchListener() {
@@ -1233,8 +1233,8 @@ public class EraseActivityOld extends AppCompatActivity implements EraserViewOld
 
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(true);
-        final WebView tutrial2 = (WebView) dialog.findViewById(R.id.draw_webView);
-        final WebView tutrial3 = (WebView) dialog.findViewById(R.id.erase_webView);
+        final WebView tutrial2 = dialog.findViewById(R.id.draw_webView);
+        final WebView tutrial3 = dialog.findViewById(R.id.erase_webView);
 
         boolean check = mysharedpreference.getFirstTimeCheck("Draw");
         if (!check) {

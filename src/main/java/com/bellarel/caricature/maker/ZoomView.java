@@ -138,8 +138,8 @@ public class ZoomView extends View
     }
 
     @Override
-    protected void onSizeChanged(int i, int i2, int i3, int i4) {
-        super.onSizeChanged(i, i2, i3, i4);
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
         // Refits the bitmap once the real view size is known.
         if (this.userBitmap != null)
             recompute(this.userBitmap, true);

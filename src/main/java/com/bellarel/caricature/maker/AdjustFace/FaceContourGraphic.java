@@ -54,7 +54,7 @@ public class FaceContourGraphic extends GraphicOverlay.Graphic {
             return;
         }
         // Assumes the contour has at least one point; get(0) throws on an empty list.
-        FirebaseVisionFaceContour contour = face.getContour(2);
+        FirebaseVisionFaceContour contour = face.getContour(FirebaseVisionFaceContour.FACE);
         // Starting from the first point makes the first line zero-length, and the path is left
         // open rather than closed.
         float startx = translateX(contour.getPoints().get(0).getX());   //First Point

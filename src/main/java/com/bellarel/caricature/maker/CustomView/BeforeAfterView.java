@@ -68,9 +68,9 @@ public class BeforeAfterView extends AppCompatImageView {
             int edgePadding;
 
             if (getWidth() > getHeight()) {
-                edgePadding = (int) (getWidth() / 5);
+                edgePadding = getWidth() / 5;
             } else {
-                edgePadding = (int) (getWidth() / 5);
+                edgePadding = getWidth() / 5;
             }
 
             // Slow down near the edges
@@ -205,9 +205,9 @@ public class BeforeAfterView extends AppCompatImageView {
                 }
 
                 // Calculate the position of the thumb based on the width of the image
-                float thumbCenter = (float) thumbX / image1.getWidth();
-                float imageCenter = (float) thumbX / image1.getWidth();
-                float heightCenter = (float) thumbX / image1.getHeight();
+                float thumbCenter = thumbX / image1.getWidth();
+                float imageCenter = thumbX / image1.getWidth();
+                float heightCenter = thumbX / image1.getHeight();
 
                 // thumbCenter times the width gives back thumbX, so the cut is thumbX truncated to
                 // whole pixels.

@@ -134,7 +134,7 @@ public class EditCustomview extends View {
                 }
 
                 new NewTask(Utility.finalCropbitmap, Edit_Activity_Old.mainBitmap, Edit_Activity_Old.coordinate,
-                        Edit_Activity_Old.rotatePoint, Edit_Activity_Old.angle).execute(new String[0]);
+                        Edit_Activity_Old.rotatePoint, Edit_Activity_Old.angle).execute();
                 return true;
             }
         });
@@ -242,7 +242,7 @@ public class EditCustomview extends View {
                 if (action != 2) {
                     return true;
                 }
-                if (motionEdge == 64) {
+                if (motionEdge == Rotate) {
                     Log.e("tag", pointRotation.x + "=" + pointRotation.y);
                     float currentRotation = rotationImg;
                     if (currentRotation >= -45.0f && currentRotation <= 45.0f) {
@@ -353,12 +353,10 @@ public class EditCustomview extends View {
 
     private void moveBy(float distanceX, float distanceY) {
         Rect rect = new Rect(drawRect);
-        float dx = (float) distanceX;
-        float dy = (float) distanceY;
-        rectF.offset(dx, dy);
+        rectF.offset(distanceX, distanceY);
         // The rotation pivot is moved with the box so a moved box rotates about its own centre.
-        centerX += dx;
-        centerY += dy;
+        centerX += distanceX;
+        centerY += distanceY;
         drawRect = computeLayout();
         rect.union(drawRect);
         ratioRect = new RectF((float) (drawRect.right - 25), (float) (drawRect.bottom - 25), (float) (drawRect.right + 25), (float) (drawRect.bottom + 25));
@@ -468,35 +466,25 @@ public class EditCustomview extends View {
      * This call also sets showControls and isRotate.
      */
     public int getHit(float x, float y) {
-        PointF rotationPoint = this.pointRotation;
-        if (rotationPoint != null && rotationPoint.length() > 0.0f) {
-            PointF leftPoint = this.pointFLeft;
-            if (leftPoint != null && leftPoint.length() > 0.0f) {
-                PointF rightPoint = this.pointFRight;
-                if (rightPoint != null && rightPoint.length() > 0.0f) {
-                    PointF topPoint = this.pointFTop;
-                    if (topPoint != null && topPoint.length() > 0.0f) {
-                        PointF bottomPoint = this.pointFBottom;
-                        if (bottomPoint != null && bottomPoint.length() > 0.0f) {
-                            PointF rotateHandle = this.pointRotation;
-                            if (x <= rotateHandle.x + 40.0f && x >= rotateHandle.x - 40.0f && y <= rotateHandle.y + 40.0f && y >= rotateHandle.y - 40.0f) {
+        if (pointRotation != null && pointRotation.length() > 0.0f) {
+            if (pointFLeft != null && pointFLeft.length() > 0.0f) {
+                if (pointFRight != null && pointFRight.length() > 0.0f) {
+                    if (pointFTop != null && pointFTop.length() > 0.0f) {
+                        if (pointFBottom != null && pointFBottom.length() > 0.0f) {
+                            if (x <= pointRotation.x + 40.0f && x >= pointRotation.x - 40.0f && y <= pointRotation.y + 40.0f && y >= pointRotation.y - 40.0f) {
                                 this.isRotate = true;
-                                return 64;
+                                return Rotate;
                             }
-                            PointF leftHandle = this.pointFLeft;
-                            if (x <= leftHandle.x + 30.0f && x >= leftHandle.x - 30.0f && y <= leftHandle.y + 30.0f && y >= leftHandle.y - 30.0f) {
-                                return 2;
+                            if (x <= pointFLeft.x + 30.0f && x >= pointFLeft.x - 30.0f && y <= pointFLeft.y + 30.0f && y >= pointFLeft.y - 30.0f) {
+                                return GROW_LEFT_EDGE;
                             }
-                            PointF topHandle = this.pointFTop;
-                            if (x <= topHandle.x + 30.0f && x >= topHandle.x - 30.0f && y <= topHandle.y + 30.0f && y >= topHandle.y - 30.0f) {
+                            if (x <= pointFTop.x + 30.0f && x >= pointFTop.x - 30.0f && y <= pointFTop.y + 30.0f && y >= pointFTop.y - 30.0f) {
                                 return GROW_TOP_EDGE;
                             }
-                            PointF rightHandle = this.pointFRight;
-                            if (x <= rightHandle.x + 30.0f && x >= rightHandle.x - 30.0f && y <= rightHandle.y + 30.0f && y >= rightHandle.y - 30.0f) {
-                                return 4;
+                            if (x <= pointFRight.x + 30.0f && x >= pointFRight.x - 30.0f && y <= pointFRight.y + 30.0f && y >= pointFRight.y - 30.0f) {
+                                return GROW_RIGHT_EDGE;
                             }
-                            PointF bottomHandle = this.pointFBottom;
-                            if (x <= bottomHandle.x + 30.0f && x >= bottomHandle.x - 30.0f && y <= bottomHandle.y + 30.0f && y >= bottomHandle.y - 30.0f) {
+                            if (x <= pointFBottom.x + 30.0f && x >= pointFBottom.x - 30.0f && y <= pointFBottom.y + 30.0f && y >= pointFBottom.y - 30.0f) {
                                 return GROW_BOTTOM_EDGE;
                             }
                             // The move test uses the unrotated rectF, not the rotated outline.
@@ -533,10 +521,10 @@ public class EditCustomview extends View {
 
         rotationImg = im_angle;
 
-        width = ((float) this.X1) - ((float) this.X0);
-        height = ((float) this.Y1) - ((float) this.Y0);
+        width = this.X1 - this.X0;
+        height = this.Y1 - this.Y0;
         Log.e("printWH1", this.X0 + "!!" + this.Y0);
-        rectF = new RectF((float) this.X0, (float) this.Y0, (float) this.X1, (float) this.Y1);
+        rectF = new RectF(this.X0, this.Y0, this.X1, this.Y1);
         float xAxis = Constant.xAxis;
         float yAxis = Constant.yAxis;
         float xyInset = Constant.xyInset;
@@ -567,7 +555,7 @@ public class EditCustomview extends View {
     public void setFace(Bitmap bitmap) {
         Bitmap faceBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(faceBitmap);
-        Paint paint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // SRC_ATOP keeps only the parts of the new face that fall on opaque pixels of the crop, so
         // the result keeps the crop's outline. Both are drawn at 0,0 without scaling.
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_ATOP));

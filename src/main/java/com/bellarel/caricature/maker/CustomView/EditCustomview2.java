@@ -388,13 +388,13 @@ public class EditCustomview2 extends View {
         rotateX2 = Integer.parseInt(rotateXY2[0]) * scaleX;
         rotateY2 = Integer.parseInt(rotateXY2[1]) * scaleY;
 
-        String[] str = anglestr.split(";");
+        String[] angles = anglestr.split(";");
 
         if (showfirst == true) {
             Log.e("printWH1", X0 + "!!" + Y0);
             rectF = new RectF(X0, Y0, X1, Y1);
             try {
-                rotationImg = Float.parseFloat(str[0]);
+                rotationImg = Float.parseFloat(angles[0]);
             } catch (Exception e) {
                 e.getMessage();
             }
@@ -404,7 +404,7 @@ public class EditCustomview2 extends View {
             Log.e("printWH1", X2 + "!!" + Y2);
             rectF = new RectF(X2, Y2, X3, Y3);
             try {
-                rotationImg = Float.parseFloat(str[1]);
+                rotationImg = Float.parseFloat(angles[1]);
             } catch (Exception e) {
                 e.getMessage();
             }
@@ -661,7 +661,7 @@ public class EditCustomview2 extends View {
                                 && event.getY() >= pointFlip.y - 40) {
                             // A flip tap toggles mirroring and wins over every other control,
                             // including delete where their areas overlap.
-                            isFlip = isFlip ? false : true;
+                            isFlip = !isFlip;
                             isShowOuter = true;
                             drawInvalid();
                             Log.d("alexmorgan", "1st");

@@ -133,14 +133,14 @@ public class FaceRecyclerView extends View {
      */
     public void setCordinate(String cordninate)
     {
-        String str[] =cordninate.split(":");
+        String corners[] =cordninate.split(":");
 
-        String got1[]= str[0].split(",");
-        X0 = Integer.parseInt(got1[0]);
-        Y0 = Integer.parseInt(got1[1]);
-        String got2[]= str[1].split(",");
-        X1 = Integer.parseInt(got2[0]);
-        Y1 = Integer.parseInt(got2[1]);
+        String corner0[]= corners[0].split(",");
+        X0 = Integer.parseInt(corner0[0]);
+        Y0 = Integer.parseInt(corner0[1]);
+        String corner1[]= corners[1].split(",");
+        X1 = Integer.parseInt(corner1[0]);
+        Y1 = Integer.parseInt(corner1[1]);
     }
 
     /**
