@@ -377,70 +377,68 @@ public class CoupleEditActivtyOld extends AppCompatActivity implements View.OnCl
 
 
     /**
-     * Resets every tab label to opaque black (-16777216 is 0xFF000000) and every tab background to
-     * transparent. Callers run this first and then highlight their own tab; the reverse order
-     * would erase the highlight.
+     * Resets every tab label to black and every tab background to transparent. Callers run this
+     * first and then highlight their own tab; the reverse order would erase the highlight.
      */
     private void changeTextColor() {
 
-        originallayout.setBackgroundColor(0);
-        iv_effect1_card_layout.setBackgroundColor(0);
-        iv_effect2_card_layout.setBackgroundColor(0);
-        iv_effect3_card_layout.setBackgroundColor(0);
-        iv_effect4_card_layout.setBackgroundColor(0);
+        originallayout.setBackgroundColor(Color.TRANSPARENT);
+        iv_effect1_card_layout.setBackgroundColor(Color.TRANSPARENT);
+        iv_effect2_card_layout.setBackgroundColor(Color.TRANSPARENT);
+        iv_effect3_card_layout.setBackgroundColor(Color.TRANSPARENT);
+        iv_effect4_card_layout.setBackgroundColor(Color.TRANSPARENT);
 
         // Only the labels are null-checked. The layouts above are dereferenced without a check, so
         // they must already be bound when this runs.
         if (colourTab != null && effect1Label != null && cartoonTab != null && artTab != null  && effect4Label != null) {
-            this.colourTab.setTextColor(-16777216);
-            this.effect1Label.setTextColor(-16777216);
-            this.cartoonTab.setTextColor(-16777216);
-            this.artTab.setTextColor(-16777216);
-            this.effect4Label.setTextColor(-16777216);
+            this.colourTab.setTextColor(Color.BLACK);
+            this.effect1Label.setTextColor(Color.BLACK);
+            this.cartoonTab.setTextColor(Color.BLACK);
+            this.artTab.setTextColor(Color.BLACK);
+            this.effect4Label.setTextColor(Color.BLACK);
         }
     }
 
     /**
-     * -1 is 0xFFFFFFFF, opaque white. This resets all 25 art labels so that only the one chosen
-     * afterwards stands out.
+     * Resets all 25 art labels to white so that only the one chosen afterwards stands out.
      */
     private void changeTextColor_ART() {
-        tv_art1.setTextColor(-1);
-        tv_art2.setTextColor(-1);
-        tv_art3.setTextColor(-1);
-        tv_art4.setTextColor(-1);
-        tv_art5.setTextColor(-1);
-        tv_art6.setTextColor(-1);
-        tv_art7.setTextColor(-1);
-        tv_art8.setTextColor(-1);
-        tv_art9.setTextColor(-1);
-        tv_art10.setTextColor(-1);
-        tv_art11.setTextColor(-1);
-        tv_art12.setTextColor(-1);
-        tv_art13.setTextColor(-1);
-        tv_art14.setTextColor(-1);
-        tv_art15.setTextColor(-1);
-        tv_art16.setTextColor(-1);
-        tv_art17.setTextColor(-1);
-        tv_art18.setTextColor(-1);
-        tv_art19.setTextColor(-1);
-        tv_art20.setTextColor(-1);
-        tv_art21.setTextColor(-1);
-        tv_art22.setTextColor(-1);
-        tv_art23.setTextColor(-1);
-        tv_art24.setTextColor(-1);
-        tv_art25.setTextColor(-1);
+        tv_art1.setTextColor(Color.WHITE);
+        tv_art2.setTextColor(Color.WHITE);
+        tv_art3.setTextColor(Color.WHITE);
+        tv_art4.setTextColor(Color.WHITE);
+        tv_art5.setTextColor(Color.WHITE);
+        tv_art6.setTextColor(Color.WHITE);
+        tv_art7.setTextColor(Color.WHITE);
+        tv_art8.setTextColor(Color.WHITE);
+        tv_art9.setTextColor(Color.WHITE);
+        tv_art10.setTextColor(Color.WHITE);
+        tv_art11.setTextColor(Color.WHITE);
+        tv_art12.setTextColor(Color.WHITE);
+        tv_art13.setTextColor(Color.WHITE);
+        tv_art14.setTextColor(Color.WHITE);
+        tv_art15.setTextColor(Color.WHITE);
+        tv_art16.setTextColor(Color.WHITE);
+        tv_art17.setTextColor(Color.WHITE);
+        tv_art18.setTextColor(Color.WHITE);
+        tv_art19.setTextColor(Color.WHITE);
+        tv_art20.setTextColor(Color.WHITE);
+        tv_art21.setTextColor(Color.WHITE);
+        tv_art22.setTextColor(Color.WHITE);
+        tv_art23.setTextColor(Color.WHITE);
+        tv_art24.setTextColor(Color.WHITE);
+        tv_art25.setTextColor(Color.WHITE);
     }
 
     /**
      * Same reset to white for the five cartoon labels.
      */
     private void changeTextColor_CRT() {
-        tv_crt1.setTextColor(-1);
-        tv_crt2.setTextColor(-1);
-        tv_crt3.setTextColor(-1);
-        tv_crt4.setTextColor(-1);
-        tv_crt5.setTextColor(-1);
+        tv_crt1.setTextColor(Color.WHITE);
+        tv_crt2.setTextColor(Color.WHITE);
+        tv_crt3.setTextColor(Color.WHITE);
+        tv_crt4.setTextColor(Color.WHITE);
+        tv_crt5.setTextColor(Color.WHITE);
     }
 
     /**
