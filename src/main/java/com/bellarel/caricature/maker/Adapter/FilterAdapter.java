@@ -69,7 +69,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.MyViewHold
     }
 
     @Override
-    public FilterAdapter.MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public FilterAdapter.MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.filteradapter, viewGroup, false);
         return new MyViewHolder(view);
     }
@@ -125,9 +125,9 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.MyViewHold
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            imageItem = (ImageView) itemView.findViewById(R.id.imageItem);
-            filterName =(TextView) itemView.findViewById(R.id.filtername);
-            imageItemLayout = (LinearLayout)itemView.findViewById(R.id.imageitemlayout);
+            imageItem = itemView.findViewById(R.id.imageItem);
+            filterName =itemView.findViewById(R.id.filtername);
+            imageItemLayout = itemView.findViewById(R.id.imageitemlayout);
 
         }
     }

@@ -95,16 +95,16 @@ public class HomePadeCategoryDataAdapterOld extends RecyclerView.Adapter<HomePad
         });
     }
 
-    private void getCoupleDetails(final int i) {
+    private void getCoupleDetails(final int position) {
         // Clears the previous template's values. mainBitmap stays null until this template's front
         // layer arrives.
         CoupleEditActivtyOld.coordinate = null;
         CoupleEditActivtyOld.rotatePoint= null;
         CoupleEditActivtyOld.mainBitmap = null;
-        CoupleEditActivtyOld.coordinate = dataList.get(i).getCoordinate();
-        CoupleEditActivtyOld.angle = dataList.get(i).getAngle();
-        CoupleEditActivtyOld.rotatePoint = dataList.get(i).getRotationpoint();
-        Glide.with(context).asBitmap().load(dataList.get(i).getFrontlayer()).into(new CustomTarget<Bitmap>() {
+        CoupleEditActivtyOld.coordinate = dataList.get(position).getCoordinate();
+        CoupleEditActivtyOld.angle = dataList.get(position).getAngle();
+        CoupleEditActivtyOld.rotatePoint = dataList.get(position).getRotationpoint();
+        Glide.with(context).asBitmap().load(dataList.get(position).getFrontlayer()).into(new CustomTarget<Bitmap>() {
             @Override
             public void onLoadCleared(@Nullable Drawable placeholder) {
 
@@ -123,23 +123,23 @@ public class HomePadeCategoryDataAdapterOld extends RecyclerView.Adapter<HomePad
         });
     }
 
-    private void getSingleDetails(final int i) {
+    private void getSingleDetails(final int position) {
         Edit_Activity_Old.coordinate = null;
         Edit_Activity_Old.grayBitmap = null;
         Edit_Activity_Old.rotatePoint= null;
-        Edit_Activity_Old.coordinate = dataList.get(i).getCoordinate();
+        Edit_Activity_Old.coordinate = dataList.get(position).getCoordinate();
         // An empty angle, or one that doesn't parse, leaves the previous Edit_Activity_Old.angle
         // in place.
-        if (!dataList.get(i).getAngle().equals("")){
+        if (!dataList.get(position).getAngle().equals("")){
             try {
-                Edit_Activity_Old.angle = Float.parseFloat(dataList.get(i).getAngle());
+                Edit_Activity_Old.angle = Float.parseFloat(dataList.get(position).getAngle());
             }catch (Exception e){
                 e.getMessage();
             }
         }
 
-        Edit_Activity_Old.rotatePoint = dataList.get(i).getRotationpoint();
-        Glide.with(context).asBitmap().load(dataList.get(i).getFrontlayer()).into(new CustomTarget<Bitmap>() {
+        Edit_Activity_Old.rotatePoint = dataList.get(position).getRotationpoint();
+        Glide.with(context).asBitmap().load(dataList.get(position).getFrontlayer()).into(new CustomTarget<Bitmap>() {
             @Override
             public void onLoadCleared(@Nullable Drawable placeholder) {
 
@@ -192,7 +192,7 @@ public class HomePadeCategoryDataAdapterOld extends RecyclerView.Adapter<HomePad
         ImageView image;
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.image);
+            image = itemView.findViewById(R.id.image);
         }
     }
     void showCropTutorialDialog(final String coordinate, final int position){
@@ -202,8 +202,8 @@ public class HomePadeCategoryDataAdapterOld extends RecyclerView.Adapter<HomePad
         dialog.setCancelable(false);
         // A cancel closes the dialog without loading the template or setting the flag.
         dialog.setCanceledOnTouchOutside(true);
-        WebView web=(WebView)dialog.findViewById(R.id.draw_webView);
-        WebView web_erase=(WebView)dialog.findViewById(R.id.erase_webView);
+        WebView web=dialog.findViewById(R.id.draw_webView);
+        WebView web_erase=dialog.findViewById(R.id.erase_webView);
         web_erase.setVisibility(View.GONE);
         web.loadUrl("file:///android_asset/responsive/cropgif.html");
         // Consumes the touch, starts the load, and dismisses the dialog.

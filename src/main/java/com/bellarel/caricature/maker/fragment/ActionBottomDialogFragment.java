@@ -54,12 +54,12 @@ public class ActionBottomDialogFragment extends BottomSheetDialogFragment implem
         moreAppsCard = view.findViewById(R.id.moreapps);
         rateUsCard = view.findViewById(R.id.rateus);
 
-        rateUsText = (TextView) view.findViewById(R.id.rateustxt);
-        moreText = (TextView) view.findViewById(R.id.moretxt);
-        privacyText = (TextView) view.findViewById(R.id.privacytxt);
-        feedbackText = (TextView) view.findViewById(R.id.feedbacktxt);
-        inviteFriendText = (TextView) view.findViewById(R.id.invitefrndtxt);
-        checkUpdateText = (TextView) view.findViewById(R.id.checkupdatetxt);
+        rateUsText = view.findViewById(R.id.rateustxt);
+        moreText = view.findViewById(R.id.moretxt);
+        privacyText = view.findViewById(R.id.privacytxt);
+        feedbackText = view.findViewById(R.id.feedbacktxt);
+        inviteFriendText = view.findViewById(R.id.invitefrndtxt);
+        checkUpdateText = view.findViewById(R.id.checkupdatetxt);
         checkUpdateImage = view.findViewById(R.id.checkupdateimage);
         inviteFriendImage = view.findViewById(R.id.invitefrndimage);
         feedbackImage = view.findViewById(R.id.feedbackimage);
@@ -95,7 +95,7 @@ public class ActionBottomDialogFragment extends BottomSheetDialogFragment implem
             // Leaves a 150 px gap above the sheet. For example, a 1920 px tall display gives a
             // sheet 1770 px high. The value is raw pixels, so the gap looks smaller on denser
             // screens.
-            bottomSheet.getLayoutParams().height = (int) height - 150;
+            bottomSheet.getLayoutParams().height = height - 150;
             View view = getView();
             // Deferred with post() so the content has been measured. Reading getMeasuredHeight()
             // before the first layout pass would return 0 and collapse the peek height.

@@ -21,8 +21,7 @@ public class Utils {
      */
     public static Bitmap getCache(View view) {
         view.setDrawingCacheEnabled(true);
-        // 1048576 equals View.DRAWING_CACHE_QUALITY_HIGH.
-        view.setDrawingCacheQuality(1048576);
+        view.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         // Needs a laid-out view; a null drawing cache makes this line throw NullPointerException.
         Bitmap bitmap = view.getDrawingCache().copy(Bitmap.Config.ARGB_8888, true);
         view.setDrawingCacheEnabled(false);
