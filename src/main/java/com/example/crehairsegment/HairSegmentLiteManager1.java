@@ -36,7 +36,7 @@ public class HairSegmentLiteManager1 {
      * Decrypts the model bytes with AES through the BC provider. The IV is cipher.getBlockSize()
      * zero bytes, which is 16 for AES.
      */
-    private byte[] decrypt(byte[] inWndBits)
+    private byte[] decrypt(byte[] encrypted)
             throws NoSuchPaddingException, NoSuchAlgorithmException,
             NoSuchProviderException, BadPaddingException,
             IllegalBlockSizeException, InvalidAlgorithmParameterException, InvalidKeyException {
@@ -50,7 +50,7 @@ public class HairSegmentLiteManager1 {
         SecretKeySpec skeyspec = new SecretKeySpec(keyValue, 0, 24, "AES");
         Cipher cipher = Cipher.getInstance("AES", "BC");
         cipher.init(Cipher.DECRYPT_MODE, skeyspec, new IvParameterSpec(new byte[cipher.getBlockSize()]));
-        byte[] decrypted = cipher.doFinal(inWndBits);
+        byte[] decrypted = cipher.doFinal(encrypted);
         return decrypted;
     }
 

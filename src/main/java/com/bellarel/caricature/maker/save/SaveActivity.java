@@ -413,8 +413,8 @@ public class SaveActivity extends AppCompatActivity implements FitImageAdapter.O
         TextView tv_quality_value = saveJpgDialog.findViewById(R.id.tv_seekbar_value);
         TextView tv_file_size = saveJpgDialog.findViewById(R.id.tv_file_size);
         ImageView jpg_back = saveJpgDialog.findViewById(R.id.jpg_back);
-        EditText finalHeightEditTxt = (EditText) saveJpgDialog.findViewById(R.id.et_height);
-        EditText finalWidthEditTxt = (EditText) saveJpgDialog.findViewById(R.id.et_width);
+        EditText finalHeightEditTxt = saveJpgDialog.findViewById(R.id.et_height);
+        EditText finalWidthEditTxt = saveJpgDialog.findViewById(R.id.et_width);
         LinearLayout ll_quality = saveJpgDialog.findViewById(R.id.ll_quality);
         TextView tv_quality = saveJpgDialog.findViewById(R.id.tv_quality);
         TextView tv_save_text = saveJpgDialog.findViewById(R.id.recent_text);
@@ -846,8 +846,8 @@ public class SaveActivity extends AppCompatActivity implements FitImageAdapter.O
 
     public void clickHome(View view) {
         Intent intent = new Intent(this, HomePageActivityOld.class);
-        intent.addFlags(32768);
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();
     }
@@ -874,7 +874,7 @@ public class SaveActivity extends AppCompatActivity implements FitImageAdapter.O
                 showBottomSheetDialog(this);
             }
         } else {
-            new SaveImage(this).execute(new Void[0]);
+            new SaveImage(this).execute();
         }
     }
 
@@ -1085,12 +1085,12 @@ public class SaveActivity extends AppCompatActivity implements FitImageAdapter.O
      * deletes it.
      */
     public void toShare(Bitmap bitm) {
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/jpeg");
-        intent.putExtra("android.intent.extra.TEXT", "I love " + getString(R.string.app_name) + " App. Try it \n https://play.google.com/store/apps/details?id=" + getPackageName());
+        intent.putExtra(Intent.EXTRA_TEXT, "I love " + getString(R.string.app_name) + " App. Try it \n https://play.google.com/store/apps/details?id=" + getPackageName());
         ContentValues values = new ContentValues();
-        values.put("title", "title");
-        values.put("mime_type", "image/jpeg");
+        values.put(MediaStore.Images.Media.TITLE, "title");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
         Uri uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         try {
             OutputStream outstream = getContentResolver().openOutputStream(uri);
@@ -1102,7 +1102,7 @@ public class SaveActivity extends AppCompatActivity implements FitImageAdapter.O
             System.err.println(e);
         }
         tempUris.add(uri);
-        intent.putExtra("android.intent.extra.STREAM", uri);
+        intent.putExtra(Intent.EXTRA_STREAM, uri);
         startActivity(Intent.createChooser(intent, "Share Image"));
     }
 
@@ -1193,13 +1193,13 @@ public class SaveActivity extends AppCompatActivity implements FitImageAdapter.O
      */
     public int[] increaseRatioWidthAndHeight(float widthCanvas, float hightCanvas, float targetWidth, float targetHeight) {
         int[] out = new int[2];
-        float mulW = (targetWidth - widthCanvas) / ((float) targetWidth);
-        float mulH = (targetHeight - hightCanvas) / ((float) targetHeight);
+        float mulW = (targetWidth - widthCanvas) / targetWidth;
+        float mulH = (targetHeight - hightCanvas) / targetHeight;
         float max = mulW > mulH ? mulW : mulH;
         float x = -1f * max;
         float realX = x + 1f;
-        out[0] = (int) (((float) targetWidth) * realX);
-        out[1] = (int) (((float) targetHeight) * realX);
+        out[0] = (int) (targetWidth * realX);
+        out[1] = (int) (targetHeight * realX);
         return out;
     }
 }

@@ -149,9 +149,9 @@ public class FitImageAdapter extends RecyclerView.Adapter<FitImageAdapter.ViewHo
 
         public ViewHolder(View view) {
             super(view);
-            this.imageView = (ImageView) view.findViewById(R.id.icon);
-            this.tvsize = (TextView) view.findViewById(R.id.tv_size);
-            this.iconCard = (CardView) view.findViewById(R.id.iconcard);
+            this.imageView = view.findViewById(R.id.icon);
+            this.tvsize = view.findViewById(R.id.tv_size);
+            this.iconCard = view.findViewById(R.id.iconcard);
         }
     }
 }

@@ -9,37 +9,37 @@ import android.graphics.Paint;
 
 public class ColorFilter {
     /**
-     * Adds i - 127 to R, G and B and leaves alpha unchanged. For example, i = 127 gives no change
-     * and i = 200 adds 73. Results are clamped to 0..255. Returns a new ARGB_8888 bitmap, and src
-     * is not modified.
+     * Adds level - 127 to R, G and B and leaves alpha unchanged. For example, level = 127 gives no
+     * change and level = 200 adds 73. Results are clamped to 0..255. Returns a new ARGB_8888
+     * bitmap, and src is not modified.
      */
-    public static Bitmap SET_BRIGHTNESS(Bitmap src, int i) {
-        Bitmap createBitmap = Bitmap.createBitmap(src.getWidth(), src.getHeight(), Bitmap.Config.ARGB_8888);
+    public static Bitmap SET_BRIGHTNESS(Bitmap src, int level) {
+        Bitmap result = Bitmap.createBitmap(src.getWidth(), src.getHeight(), Bitmap.Config.ARGB_8888);
         ColorMatrix colorMatrix = new ColorMatrix();
-        colorMatrix.set(new float[]{1.0f, 0.0f, 0.0f, 0.0f, (float) (i - 127), 0.0f, 1.0f, 0.0f, 0.0f, (float) (i - 127), 0.0f, 0.0f, 1.0f, 0.0f, (float) (i - 127), 0.0f, 0.0f, 0.0f, 1.0f, 0.0f});
+        colorMatrix.set(new float[]{1.0f, 0.0f, 0.0f, 0.0f, (float) (level - 127), 0.0f, 1.0f, 0.0f, 0.0f, (float) (level - 127), 0.0f, 0.0f, 1.0f, 0.0f, (float) (level - 127), 0.0f, 0.0f, 0.0f, 1.0f, 0.0f});
         Paint paint = new Paint();
         paint.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
-        new Canvas(createBitmap).drawBitmap(src, 0.0f, 0.0f, paint);
-        return createBitmap;
+        new Canvas(result).drawBitmap(src, 0.0f, 0.0f, paint);
+        return result;
     }
 
     /**
-     * Multiplies R, G and B by (i + 64) / 128. For example, i = 64 gives 1.0 (no change), i = 0
-     * gives 0.5 and i = 192 gives 2.0. Alpha is kept.
+     * Multiplies R, G and B by (level + 64) / 128. For example, level = 64 gives 1.0 (no change),
+     * level = 0 gives 0.5 and level = 192 gives 2.0. Alpha is kept.
      */
-    public static Bitmap SET_CONTRAST(Bitmap src, int i) {
-        Bitmap createBitmap = Bitmap.createBitmap(src.getWidth(), src.getHeight(), Bitmap.Config.ARGB_8888);
-        float f = (float) (((double) (i + 64)) / 128.0d);
+    public static Bitmap SET_CONTRAST(Bitmap src, int level) {
+        Bitmap result = Bitmap.createBitmap(src.getWidth(), src.getHeight(), Bitmap.Config.ARGB_8888);
+        float scale = (float) (((double) (level + 64)) / 128.0d);
         ColorMatrix colorMatrix = new ColorMatrix();
-        colorMatrix.set(new float[]{f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f});
+        colorMatrix.set(new float[]{scale, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, scale, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, scale, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f});
         Paint paint = new Paint();
         paint.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
-        new Canvas(createBitmap).drawBitmap(src, 0.0f, 0.0f, paint);
-        return createBitmap;
+        new Canvas(result).drawBitmap(src, 0.0f, 0.0f, paint);
+        return result;
     }
 
-    public static android.graphics.ColorFilter adjustHue(float f) {
-        return ColorFilterGenerator.adjustHue(f);
+    public static android.graphics.ColorFilter adjustHue(float degrees) {
+        return ColorFilterGenerator.adjustHue(degrees);
     }
 
     /**
@@ -58,7 +58,7 @@ public class ColorFilter {
         return bmOut;
     }
 
-    public static Bitmap rotateImage(int dstWidth, int dstHeight, Bitmap rotateBitmap, boolean z) {
+    public static Bitmap rotateImage(int dstWidth, int dstHeight, Bitmap rotateBitmap, boolean clockwise) {
         float width = (float) dstWidth / rotateBitmap.getWidth();
         float height = (float) dstHeight / rotateBitmap.getHeight();
         Matrix matrix = new Matrix();
@@ -67,7 +67,7 @@ public class ColorFilter {
         } else {
             matrix.setScale(height, height);
         }
-        if (z) {
+        if (clockwise) {
             matrix.postRotate(90.0f);
         } else {
             matrix.postRotate(-90.0f);
