@@ -11,6 +11,7 @@ import android.graphics.PorterDuffXfermode;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -253,9 +254,8 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        // Feature 1 is Window.FEATURE_NO_TITLE. Android only accepts feature requests before
-        // setContentView.
-        requestWindowFeature(1);
+        // Android only accepts feature requests before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         // The editor view reads its template from Edit_Activity_Old's statics: the chosen preset
         // body, its face rectangle ("x0,y0:x1,y1" becomes "x0:y0,x1:y1"), pivot and angle, and the
         // face layer's opacity, which Edit_Activity_Old also starts at 230.
